@@ -1,0 +1,7 @@
+package com.elrivik.zepeto;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,8 @@
+package com.elrivik.zepeto.core.common;
+
+public final class R {
+    
+    private R() {
+        super();
+    }
+}

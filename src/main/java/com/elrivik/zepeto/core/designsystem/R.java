@@ -1,0 +1,8 @@
+package com.elrivik.zepeto.core.designsystem;
+
+public final class R {
+    
+    private R() {
+        super();
+    }
+}

@@ -1,0 +1,5 @@
+package com.elrivik.zepeto.core.navigation;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.elrivik.zepeto.core.ui;
+
+public final class R {
+    private R() {}
+}

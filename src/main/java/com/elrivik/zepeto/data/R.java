@@ -1,0 +1,5 @@
+package com.elrivik.zepeto.data;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,6 @@
+package com.elrivik.zepeto.domain;
+
+public final class R {
+    private R() {
+    }
+}

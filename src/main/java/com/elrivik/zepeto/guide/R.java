@@ -1,0 +1,6 @@
+package com.elrivik.zepeto.guide;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,18 @@
+package com.elrivik.zepeto.make_detail
+
+import androidx.compose.runtime.Composable
+
+import com.elrivik.zepeto.make_detail.state.MakeDetailEvent
+
+/**
+ * Captures sendEvent so each render draws one banner wired to that callback.
+ */
+internal class MakeDetailScreenKtMakeDetailModalContent8Lambda1(
+    private val sendEvent: (MakeDetailEvent) -> Unit
+) {
+    @Composable
+    operator fun invoke() {
+        // Tapping the banner asks for an ad that unlocks the texture
+        TextureUnlockBanner { sendEvent(MakeDetailEvent.RequestTextureUnlockAd) }
+    }
+}

@@ -1,0 +1,22 @@
+package com.elrivik.zepeto.make_detail
+
+import androidx.paging.PagingData
+import com.elrivik.zepeto.make_detail.model.StickerUiModel
+import com.elrivik.zepeto.make_detail.model.enums.StickerCategory
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 스티커 페이징 데이터를 카테고리에 맞게 변환해 내보내는 Flow입니다.
+ */
+class StickerPagingFlowMap2(
+    private val flow: Flow<Any?>,
+    private val viewModel: MakeDetailViewModel,
+    private val category: StickerCategory,
+) : Flow<PagingData<StickerUiModel>> {
+    /**
+     * Collection is cold: every collect re-subscribes upstream, passing the view model and
+     * category to a fresh collector for each run.
+     */
+    override suspend fun collect(collector: FlowCollector<PagingData<StickerUiModel>>) = flow.collect(StickerPagingFlowMap2Collector<Any?>(collector, viewModel, category))
+}

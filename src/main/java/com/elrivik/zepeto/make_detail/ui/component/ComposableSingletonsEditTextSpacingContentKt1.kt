@@ -1,0 +1,26 @@
+package com.elrivik.zepeto.make_detail.ui.component
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.SliderState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+
+/**
+ * This is the same 24dp thumb image as the opacity slider, with no content description, so
+ * accessibility services ignore it.
+ */
+internal object ComposableSingletonsEditTextSpacingContentKt1 {
+    @Composable
+    operator fun invoke(
+        it: SliderState,
+    ) {
+        Image(
+            painter = painterResource(id = com.elrivik.zepeto.resource.R.drawable.ic_thumb),
+            contentDescription = null,
+            modifier = Modifier.size(size = (24).dp),
+        )
+    }
+}

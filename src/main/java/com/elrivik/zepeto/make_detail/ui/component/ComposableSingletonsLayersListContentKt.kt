@@ -1,0 +1,11 @@
+package com.elrivik.zepeto.make_detail.ui.component
+
+import androidx.compose.runtime.Composable
+
+/**
+ * This is a single shared lambda instance for the remove badge content.
+ */
+public object ComposableSingletonsLayersListContentKt {
+    internal val lambda_1: @Composable () -> Unit =
+        { ComposableSingletonsLayersListContentKt1() }
+}

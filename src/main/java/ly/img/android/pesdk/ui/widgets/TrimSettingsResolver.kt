@@ -1,0 +1,13 @@
+package ly.img.android.pesdk.ui.widgets
+
+import ly.img.android.pesdk.backend.model.state.TrimSettings
+import ly.img.android.pesdk.backend.model.state.manager.StateHandlerContext
+import ly.img.android.pesdk.backend.model.state.manager.StateObservable
+
+class TrimSettingsResolver(private val context: StateHandlerContext) : Function0<StateObservable> {
+  /**
+   * The TrimSettings model is fetched from the context's state handler on every invocation.
+   */
+  override operator fun invoke(): StateObservable =
+      context.stateHandler.getStateModel(TrimSettings::class.java)
+}

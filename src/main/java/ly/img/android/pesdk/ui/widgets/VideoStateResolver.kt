@@ -1,0 +1,13 @@
+package ly.img.android.pesdk.ui.widgets
+
+import ly.img.android.pesdk.backend.model.state.VideoState
+import ly.img.android.pesdk.backend.model.state.manager.StateHandlerContext
+import ly.img.android.pesdk.backend.model.state.manager.StateObservable
+
+class VideoStateResolver(private val context: StateHandlerContext) : Function0<StateObservable> {
+  /**
+   * The VideoState model is fetched from the context's state handler on every invocation.
+   */
+  override operator fun invoke(): StateObservable =
+      context.stateHandler.getStateModel(VideoState::class.java)
+}
