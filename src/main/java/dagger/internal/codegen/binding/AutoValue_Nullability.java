@@ -13,7 +13,6 @@ public final class AutoValue_Nullability extends Nullability {
   public AutoValue_Nullability(
       boolean isKotlinTypeNullable,
       ImmutableSet<ClassName> nullableAnnotations) {
-    super(0);
     this.isKotlinTypeNullable = isKotlinTypeNullable;
     // Rejecting null here lets equals, hashCode and toString use the set without checks.
     if (nullableAnnotations == null) {

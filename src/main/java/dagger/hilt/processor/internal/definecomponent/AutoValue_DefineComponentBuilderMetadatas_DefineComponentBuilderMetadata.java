@@ -20,7 +20,6 @@ public final class AutoValue_DefineComponentBuilderMetadatas_DefineComponentBuil
       XTypeElement builder,
       XMethodElement buildMethod,
       DefineComponentMetadatas.DefineComponentMetadata componentMetadata) {
-    super(0);
     if (builder == null) {
       throw new NullPointerException("Null builder");
     }

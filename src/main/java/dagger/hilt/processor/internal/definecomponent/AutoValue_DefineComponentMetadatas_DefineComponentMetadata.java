@@ -23,7 +23,6 @@ public final class AutoValue_DefineComponentMetadatas_DefineComponentMetadata
       XTypeElement component,
       ImmutableList<XTypeElement> scopes,
       Optional<DefineComponentMetadatas.DefineComponentMetadata> parentMetadata) {
-    super(0);
     if (component == null) {
       throw new NullPointerException("Null component");
     }

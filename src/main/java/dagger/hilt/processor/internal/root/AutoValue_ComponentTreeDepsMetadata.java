@@ -36,7 +36,6 @@ public final class AutoValue_ComponentTreeDepsMetadata extends ComponentTreeDeps
     // Each component is checked before it is assigned. A null argument throws NullPointerException
     // naming that component, so no instance ever holds a null field, and equals and hashCode rely
     // on that.
-    super(0);
     if (name == null) {
       throw new NullPointerException("Null name");
     }

@@ -17,7 +17,6 @@ public final class AutoValue_ProcessedRootSentinelMetadata extends ProcessedRoot
   public AutoValue_ProcessedRootSentinelMetadata(
       XTypeElement aggregatingElement,
       ImmutableSet<XTypeElement> rootElements) {
-    super(0);
     if (aggregatingElement == null) {
       throw new NullPointerException("Null aggregatingElement");
     }

@@ -18,7 +18,6 @@ public final class AutoValue_Root extends Root {
       XTypeElement element,
       XTypeElement originatingRootElement,
       boolean isTestRoot) {
-    super(0);
     if (element == null) {
       throw new NullPointerException("Null element");
     }

@@ -15,7 +15,6 @@ public final class AutoValue_TestRootMetadata extends TestRootMetadata {
   public AutoValue_TestRootMetadata(
       XTypeElement testElement,
       XTypeElement baseElement) {
-    super(0);
     if (testElement == null) {
       throw new NullPointerException("Null testElement");
     }
