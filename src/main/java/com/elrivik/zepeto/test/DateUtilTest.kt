@@ -30,7 +30,7 @@ fun check24hourAfter(beforeTime: String): Boolean {
     }
 
     val nowFormat = SimpleDateFormat(DateUtil.yyyyMMddHHss, Locale.getDefault())
-        .parse(DateUtil.getTime())
+        .parse(DateUtil.time)
 
     println("nowFormat: $nowFormat")
 
