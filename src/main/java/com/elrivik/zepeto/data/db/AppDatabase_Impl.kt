@@ -4,10 +4,10 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 
 import com.elrivik.zepeto.data.db.daos.CategoryDao
@@ -57,30 +57,30 @@ internal class AppDatabase_Impl : AppDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // uid is AUTOINCREMENT, so ids of deleted rows are not reused. All other columns in this
         // table allow NULL.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `my_item_history_table` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `imageFileName` TEXT, `imageFilePath` TEXT, `templateCategory` TEXT, `templatePartName` TEXT, `filaSaveDataYYYYmmDDhhMM` TEXT, `templateBitmap` BLOB, `projectData` TEXT, `templateId` TEXT)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `categories` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `templates` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `image` TEXT NOT NULL, `category_id` TEXT NOT NULL, `category_name` TEXT NOT NULL, `thumbnail` TEXT NOT NULL, `modeling` TEXT NOT NULL, `modeling_root_node` TEXT NOT NULL, `template_id` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `templateParts` (`id` TEXT NOT NULL, `parts` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `stickers` (`id` TEXT NOT NULL, `category` TEXT NOT NULL, `resName` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `my_stickers` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uri` TEXT NOT NULL, `createdAt` INTEGER NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `recent_stickers` (`resName` TEXT NOT NULL, `lastUsedAt` INTEGER NOT NULL, PRIMARY KEY(`resName`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `my_item_history_table` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `imageFileName` TEXT, `imageFilePath` TEXT, `templateCategory` TEXT, `templatePartName` TEXT, `filaSaveDataYYYYmmDDhhMM` TEXT, `templateBitmap` BLOB, `projectData` TEXT, `templateId` TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `categories` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `templates` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `image` TEXT NOT NULL, `category_id` TEXT NOT NULL, `category_name` TEXT NOT NULL, `thumbnail` TEXT NOT NULL, `modeling` TEXT NOT NULL, `modeling_root_node` TEXT NOT NULL, `template_id` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `templateParts` (`id` TEXT NOT NULL, `parts` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `stickers` (`id` TEXT NOT NULL, `category` TEXT NOT NULL, `resName` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `my_stickers` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uri` TEXT NOT NULL, `createdAt` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `recent_stickers` (`resName` TEXT NOT NULL, `lastUsedAt` INTEGER NOT NULL, PRIMARY KEY(`resName`))")
         // room_master_table holds the identity hash for the next open. dropAllTables leaves it in
         // place, and the INSERT OR REPLACE on a fixed id overwrites it, so it never has more than
         // one row.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c3a3c5903dfce09bc1638076d03b2b36')")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c3a3c5903dfce09bc1638076d03b2b36')")
       }
 
       // Drops only the entity tables, not room_master_table. createAllTables must run afterwards,
       // or no entity tables remain.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `my_item_history_table`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `categories`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `templates`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `templateParts`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `stickers`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `my_stickers`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `recent_stickers`")
+        connection.execSQL("DROP TABLE IF EXISTS `my_item_history_table`")
+        connection.execSQL("DROP TABLE IF EXISTS `categories`")
+        connection.execSQL("DROP TABLE IF EXISTS `templates`")
+        connection.execSQL("DROP TABLE IF EXISTS `templateParts`")
+        connection.execSQL("DROP TABLE IF EXISTS `stickers`")
+        connection.execSQL("DROP TABLE IF EXISTS `my_stickers`")
+        connection.execSQL("DROP TABLE IF EXISTS `recent_stickers`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -95,7 +95,7 @@ internal class AppDatabase_Impl : AppDatabase() {
       // Runs before migrations so that FTS sync triggers do not fire while tables are being
       // rebuilt.
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {

@@ -55,13 +55,13 @@ internal class Converters {
         return gson.fromJson<List<TemplatePartsEntity.PartEntity.CoordinateEntity?>?>(json, listType)
     }
     @TypeConverter
-    fun toPartEntityList(json: String?): List<TemplatePartsEntity.PartEntity?>? {
+    fun toPartEntityList(json: String?): List<TemplatePartsEntity.PartEntity>? {
         if (json == null) {
             return emptyList()
         }
 
         val listType = object : TypeToken<List<TemplatePartsEntity.PartEntity?>?>() {}.type
-        return gson.fromJson<List<TemplatePartsEntity.PartEntity?>?>(json, listType)
+        return gson.fromJson<List<TemplatePartsEntity.PartEntity>?>(json, listType)
     }
 
 }

@@ -63,14 +63,14 @@ class StickerRepository @Inject constructor(
     }
 
     suspend fun addRecentSticker(stickerFileName: String) {
-        stickerDao.insertRecentSticker(RecentStickerEntity(stickerFileName = stickerFileName))
+        stickerDao.insertRecentSticker(RecentStickerEntity(resName = stickerFileName))
         // Pruning runs after the insert, so the new entry is already present when old ones are
         // removed.
         stickerDao.deleteOldRecentStickers()
     }
 
     suspend fun addMySticker(stickerFileName: String) {
-        stickerDao.insertMySticker(MyStickerEntity(stickerFileName = stickerFileName))
+        stickerDao.insertMySticker(MyStickerEntity(uri = stickerFileName))
     }
 
     /**

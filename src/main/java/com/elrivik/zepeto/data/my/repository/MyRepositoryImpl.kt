@@ -41,7 +41,7 @@ class MyRepositoryImpl @Inject constructor(
     }
 
     override fun observeDistinctCategories(): Flow<List<String>> {
-        return dao.getDistinctCategories()
+        return dao.observeDistinctCategories()
     }
 
     override suspend fun getMyItem(id: Int): MyItem? {
