@@ -54,7 +54,9 @@ class TemplateRepositoryImpl @Inject constructor(
                 object : TypeToken<List<TemplateEntity>>() {}.type)
             // Stored before emitting so a later call with this category is served from Room.
             templateDataSource.insertAllTemplates(template)
-            emit(template.map { it.toTemplate() }
+            // Only this category's templates, as Room gives them; a category without templates of
+            // its own (CATEGORY_ALL) gets all of them.
+            emit(template.filter { it.categoryId == categoryId }.ifEmpty { template }.map { it.toTemplate() }
                 .sortedByDescending { it.id.substring(8).toInt() })
         }
     }.flowOn(Dispatchers.IO)
