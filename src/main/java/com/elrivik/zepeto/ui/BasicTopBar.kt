@@ -46,7 +46,7 @@ fun BasicTopBar(
             color = KnyColor.gray100,
             fontSize = 15.sp,
             modifier = Modifier.align(Alignment.Center),
-            fontWeight = KnyTypeface.BOLD
+            typeface = KnyTypeface.BOLD
         )
     }
 }

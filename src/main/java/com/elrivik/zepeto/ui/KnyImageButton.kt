@@ -23,7 +23,7 @@ import com.elrivik.zepeto.resource.R
  */
 @Composable
 fun KnyIconButton(
-    padding: PaddingValues,
+    padding: PaddingValues = PaddingValues(),
     @DrawableRes iconRes: Int,
     size: DpSize,
     backgroundColor: Color? = null,
@@ -44,8 +44,8 @@ fun KnyIconButton(
         // Padding comes before width and height, so size is the icon itself; the preview's 8dp
         // around 24dp gives a 40dp tap area, 48dp overall.
         KnyImage(
-            res = iconRes,
-            colorFilter = tint,
+            image = iconRes,
+            color = tint,
             modifier = Modifier
                 .padding(padding)
                 .width(size.width)

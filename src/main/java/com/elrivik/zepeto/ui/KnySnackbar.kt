@@ -60,8 +60,8 @@ fun KnySnackbarHost(
                 verticalAlignment = Alignment.Top,
             ) {
                 KnyImage(
-                    resource = R.drawable.ic_check,
-                    tint = null,
+                    image = R.drawable.ic_check,
+                    color = null,
                     modifier = Modifier
                         .size(24.dp)
                         .clip(CircleShape)

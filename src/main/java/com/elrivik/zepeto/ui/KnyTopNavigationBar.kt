@@ -21,12 +21,12 @@ fun KnyTopNavigationBar(
         horizontalArrangement = Arrangement.Start,
     ) {
         KnyImage(
-            resource = R.drawable.ic_arrow_left,
-            tint = KnyColor.gray50,
+            image = R.drawable.ic_arrow_left,
+            color = KnyColor.gray50,
         )
         KnyImage(
-            resource = R.drawable.ic_arrow_left,
-            tint = KnyColor.gray50,
+            image = R.drawable.ic_arrow_left,
+            color = KnyColor.gray50,
         )
     }
 }

@@ -49,22 +49,22 @@ fun WebViewBottomBar(
             verticalAlignment = Alignment.Top,
         ) {
             KnyImage(
-                drawableResId = R.drawable.ic_arrow_left,
-                tintColor = if (canGoBack) KnyColor.gray100 else KnyColor.gray10,
+                image = R.drawable.ic_arrow_left,
+                color = if (canGoBack) KnyColor.gray100 else KnyColor.gray10,
                 modifier = Modifier.clickable(false) { onBackClick?.invoke() },
             )
 
             KnyImage(
-                drawableResId = R.drawable.ic_arrow_right,
-                tintColor = if (canGoForward) KnyColor.gray100 else KnyColor.gray10,
+                image = R.drawable.ic_arrow_right,
+                color = if (canGoForward) KnyColor.gray100 else KnyColor.gray10,
                 modifier = Modifier.clickable(false) { onForwardClick?.invoke() },
             )
         }
 
         // Refresh is always tinted as active.
         KnyImage(
-            drawableResId = R.drawable.ic_refresh,
-            tintColor = KnyColor.gray100,
+            image = R.drawable.ic_refresh,
+            color = KnyColor.gray100,
             modifier = Modifier.clickable(false) { onRefreshClick?.invoke() },
         )
     }

@@ -43,7 +43,7 @@ import com.elrivik.zepeto.core.designsystem.config.KnyColor
 import com.elrivik.zepeto.core.designsystem.ext.clickable as knyClickable
 import com.elrivik.zepeto.resource.R
 import java.io.File
-import unnamed.KnyAsyncImage
+import com.elrivik.zepeto.core.designsystem.KnyAsyncImage
 
 /**
  * Card showing an item's thumbnail, name and saved date, with a more menu. Edit and delete report

@@ -102,8 +102,8 @@ fun RowScope.KnyBoxBadge(
         KnyText(
             text = label,
             color = textColor,
-            size = size.labelSize,
-            type = KnyTypeface.NORMAL,
+            fontSize = size.labelSize,
+            typeface = KnyTypeface.NORMAL,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
             lineHeight = size.height.dpToSp()
@@ -203,8 +203,8 @@ fun KnyBoxBadge(
         KnyText(
             text = label,
             color = textColor,
-            size = size.labelSize,
-            type = KnyTypeface.NORMAL,
+            fontSize = size.labelSize,
+            typeface = KnyTypeface.NORMAL,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
             lineHeight = size.height.dpToSp()

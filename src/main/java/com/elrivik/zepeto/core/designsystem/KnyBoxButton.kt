@@ -26,6 +26,7 @@ fun KnyBoxButton(
     buttonSize: KnyBoxButtonSize,
     enabled: Boolean = true,
     fillMaxWidth: Boolean = false,
+    iconFirst: Boolean = true,
     onClick: () -> Unit
 ) {
     // The outer Box exists so the disabled overlay can match the button's size. The caller's
@@ -51,7 +52,7 @@ fun KnyBoxButton(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // The icon is tinted with the text color so both change together with the style.
-                if (icon != null) {
+                if (icon != null && iconFirst) {
                     KnyImage(
                         icon,
                         buttonStyle.textColor,
@@ -66,6 +67,9 @@ fun KnyBoxButton(
                     fontSize = buttonSize.textSize,
                     typeface = KnyTypeface.BOLD
                 )
+                if (icon != null && !iconFirst) {
+                    KnyImage(icon, buttonStyle.textColor, Modifier.padding(start = 6.dp).size(20.dp))
+                }
             }
         }
 

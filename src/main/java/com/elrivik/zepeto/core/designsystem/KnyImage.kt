@@ -12,21 +12,22 @@ import coil.compose.AsyncImage
 @Composable
 fun KnyImage(
     @DrawableRes image: Int,
-    color: Color?,
+    color: Color? = null,
     modifier: Modifier = Modifier,
     alignment: Alignment = Alignment.Center,
     scale: ContentScale = ContentScale.Crop,
-    alpha: Float = 1f
+    alpha: Float = 1f,
+    contentDescription: String? = null,
 ) {
     // A null color leaves the drawable untinted. Otherwise every opaque pixel is painted in this
     // color.
     val colorFilter = color?.let {
         ColorFilter.tint(color)
     }
-    // contentDescription is null, so accessibility services skip the image.
+    // With a null contentDescription, accessibility services skip the image.
     AsyncImage(
         model = image,
-        contentDescription = null,
+        contentDescription = contentDescription,
         modifier = modifier,
         alignment = alignment,
         contentScale = scale,

@@ -50,7 +50,7 @@ fun KnyTabBarChild(
         // no 4dp gap appears before it.
         if (iconRes != null) {
             KnyImage(
-                res = iconRes,
+                image = iconRes,
                 contentDescription = null,
                 modifier = Modifier.size(16.dp)
             )
