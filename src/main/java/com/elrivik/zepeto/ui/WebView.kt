@@ -45,7 +45,7 @@ fun WebViewScreen(
 
                     // 내장 줌 컨트롤 비활성화, 줌은 허용
                     builtInZoomControls = false
-                    supportZoom = true
+                    setSupportZoom(true)
                 }
 
                 // 스크롤바 표시
