@@ -16,7 +16,7 @@ import com.elrivik.zepeto.compose.AppOpenAdManager
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp
-class ClothingApplication : Application(), Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
+class ClothingApplication : Hilt_ClothingApplication(), Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
 
     /**
      * Set in onCreate; null until the Application has been created.
@@ -52,7 +52,7 @@ class ClothingApplication : Application(), Application.ActivityLifecycleCallback
     private var canShowAppOpenAd = false
 
     override fun onCreate() {
-        super<Application>.onCreate()
+        super.onCreate()
         appContext = this
 
         // Firebase 초기화
