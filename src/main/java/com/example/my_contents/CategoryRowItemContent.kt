@@ -22,8 +22,8 @@ internal class CategoryRowItemContent(
         val isSelected = item == selectedCategoryName
 
         KnyTabBarChild(
-            text = categoryName,
-            isSelected = isSelected,
+            label = categoryName,
+            selected = isSelected,
             onClick = {
                 onCategorySelected(MyItemEvent.ClickCategory(item))
             }

@@ -60,8 +60,8 @@ fun OptionRow(
     ) {
         KnyImage(
             modifier = Modifier.size(24.dp),
-            resId = iconRes,
-            colorFilter = KnyColor.black_a60
+            image = iconRes,
+            color = KnyColor.black_a60
         )
         // In a 170dp row, the 24dp icon and 8dp gap leave at most 138dp for the label, and
         // ellipsis overflow is requested for longer text.
@@ -69,7 +69,7 @@ fun OptionRow(
             text = stringResource(labelRes),
             fontSize = 16.sp,
             color = KnyColor.black_a87,
-            textOverflow = TextOverflow.Ellipsis
+            overflow = TextOverflow.Ellipsis
         )
     }
 }

@@ -19,7 +19,7 @@ internal class MyItemListEmptyContent(
 
             EmptyView(
                 modifier = modifier,
-                onMakeItemButtonClick = {
+                onClick = {
                     onItemAction(MyItemEvent.ClickMakingTemplates)
                 }
             )

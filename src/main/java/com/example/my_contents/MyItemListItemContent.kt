@@ -19,11 +19,11 @@ internal class MyItemListItemContent(
         // render nothing.
         myItems[index]?.let { item ->
             MyItemCard(
-                myItemId = item.id,
-                myItemName = getStringByName(item.templatePartName),
-                myItemThumbnail = item.imageFilePath,
-                timeStamp = item.filaSavedDate,
-                onItemAction = onItemAction
+                id = item.id,
+                templatePartName = getStringByName(item.templatePartName),
+                imagePath = item.imageFilePath,
+                filaSavedDate = item.filaSavedDate,
+                sendIntent = onItemAction
             )
         }
     }

@@ -96,45 +96,11 @@ fun MyItemsScreen(
     // Keyed on Unit, so side effects are collected once per composition of this screen. Collection
     // stops when the screen leaves composition and restarts when it comes back.
     LaunchedEffect(Unit) {
-        viewModel.sideEffect.collect { sideEffect ->
-            when (sideEffect) {
-                is MyItemsSideEffect.NavigateToMake -> {
-                    navigateMakeScreen()
-                }
-
-                is MyItemsSideEffect.ToastMessage -> {
-                    Toast.makeText(context, sideEffect.msg, Toast.LENGTH_SHORT).show()
-                }
-
-                is MyItemsSideEffect.NavigateToFitting -> {
-                    val item = sideEffect.item
-                    // Argument order must match navigateToEdit: imagePath, meshPath, category,
-                    // name, id. The first four are all String, so a swap still compiles.
-                    navigateToEdit(
-                        item.imagePath,
-                        item.meshPath,
-                        item.category,
-                        item.name,
-                        item.id
-                    )
-                }
-
-                is MyItemsSideEffect.ShowDeleteConfirmation -> {
-                    showDeletePopup.value = true
-                    id.intValue = sideEffect.itemId
-                }
-                is MyItemsSideEffect.HideDeleteConfirmation -> {
-                    // Resets the id to -1, so a later confirm cannot reuse a stale item.
-                    showDeletePopup.value = false
-                    id.intValue = -1
-                }
-                is MyItemsSideEffect.ItemDeleted -> Unit
-                is MyItemsSideEffect.ShowSnackbar -> {
-                    snackbarTitle.value = sideEffect.title
-                    snackbarDescription.value = sideEffect.description
-                }
-            }
-        }
+        viewModel.sideEffect.collect(
+            MyItemsSideEffectCollector(
+                navigateMakeScreen, navigateToEdit, context, showDeletePopup, id, snackbarTitle, snackbarDescription
+            )
+        )
     }
 
     // 저장 성공 바텀시트 상태 관리
@@ -162,13 +128,13 @@ fun MyItemsScreen(
             dragHandle = null
         ) {
             MyItemSaveSuccessBottomSheet(
-                onDownload = {
+                onSaveImage = {
                     showSaveSuccessPopup = false
                     // 갤러리에 이미지 저장
                     val imageUri = Uri.parse(savedUriString)
                     viewModel.saveImageToGallery(context, imageUri)
                 },
-                onConfirm = {
+                onLater = {
                     showSaveSuccessPopup = false
                 }
             )
@@ -178,16 +144,15 @@ fun MyItemsScreen(
     // 삭제 확인 팝업
     if (showDeletePopup.value) {
         KnyPopup(
-            onConfirm = {
+            onClickConfirm = {
                 showDeletePopup.value = false
                 viewModel.sendIntent(MyItemEvent.ConfirmDelete(id.intValue))
             },
-            onCancel = {
+            onClickCancel = {
                 showDeletePopup.value = false
                 viewModel.sendIntent(MyItemEvent.CancelDelete)
             }
-        ) {
-        }
+        )
     }
 
 }
@@ -233,7 +198,7 @@ private fun MyItemsContent(
 
         KnySnackbarHost(
             modifier = Modifier.align(Alignment.BottomCenter),
-            snackbarHostState = snackbarHostState,
+            hostState = snackbarHostState,
             title = snackbarTitle,
             description = snackbarDescription,
         )
@@ -264,7 +229,7 @@ private fun MyItemsContentPreview() {
             "T-Shirt",
             "2024.01.01",
             null
-        ).apply { setId(1) },
+        ).apply { id = 1 },
         MyItem(
             "item2.png",
             "",
@@ -272,7 +237,7 @@ private fun MyItemsContentPreview() {
             "Pants",
             "2024.01.02",
             null
-        ).apply { setId(2) }
+        ).apply { id = 2 }
     )
 
     // Static paging data lets the preview render without a view model or data source.
@@ -295,12 +260,12 @@ private fun MyItemsContentPreview() {
 private fun MyContentsTitle() {
     KnyText(
         text = stringResource(R.string.menu_my_item),
-        color = KnyColor.Gray100,
+        color = KnyColor.gray100,
         fontSize = 24.sp,
         modifier = Modifier
             .padding(horizontal = 20.dp, vertical = 13.dp)
             .fillMaxWidth(),
-        fontStyle = KnyTypeface.BOLD
+        typeface = KnyTypeface.BOLD
     )
 }
 
@@ -317,10 +282,10 @@ private fun CategoryRow(
             contentPadding = PaddingValues(start = 20.dp),
             horizontalArrangement = Arrangement.spacedBy(6.dp)
         ) {
-            // Items are addressed by index, and CategoryItem receives the whole list plus the
+            // Items are addressed by index, and CategoryRowItemContent receives the whole list plus the
             // index.
             items(categories.size) { index ->
-                CategoryItem(categories, selectedName, onEvent, index)
+                CategoryRowItemContent(categories, selectedName, onEvent).invoke(this, index)
             }
         }
     }
@@ -348,7 +313,7 @@ private fun MyItemList(
                     modifier = Modifier
                         .fillParentMaxWidth()
                         .fillParentMaxHeight(),
-                    onClick = {}
+                    onClick = { onEvent(MyItemEvent.ClickMakingTemplates) }
                 )
             }
         } else if (myItems.itemCount == 0 &&
@@ -356,12 +321,12 @@ private fun MyItemList(
                     myItems.loadState.append != LoadState.Loading)
         ) {
             item {
-                MyItemListEmpty(onEvent)
+                MyItemListEmptyContent(onEvent).invoke(this)
             }
         } else {
             // Rows are built by index so the paging items can be read lazily per position.
             items(myItems.itemCount) { index ->
-                MyItemListEntry(myItems, onEvent, index)
+                MyItemListItemContent(myItems, onEvent)(this, index)
             }
 
         }
@@ -378,13 +343,13 @@ internal fun EmptyView(modifier: Modifier = Modifier, onClick: () -> Unit) {
         ) {
             KnyText(
                 text = stringResource(R.string.my_item_empty_view_text),
-                color = KnyColor.Gray50,
+                color = KnyColor.gray50,
                 fontSize = 13.sp
             )
             KnyBoxButton(
-                title = stringResource(R.string.my_item_empty_view_button),
+                label = stringResource(R.string.my_item_empty_view_button),
                 onClick = onClick,
-                style = KnyBoxButtonStyle.Primary,
+                buttonStyle = KnyBoxButtonStyle.Primary,
                 buttonSize = KnyBoxButtonSize.Medium
             )
         }
@@ -393,7 +358,7 @@ internal fun EmptyView(modifier: Modifier = Modifier, onClick: () -> Unit) {
 
 // Looks up a string resource by its name; falls back to the name itself when none exists
 @Composable
-private fun getStringByName(name: String): String {
+internal fun getStringByName(name: String): String {
     val context = LocalContext.current
     // Cached per name, so the identifier lookup is not repeated on each recomposition.
     // getIdentifier returns 0 when no string resource has that name.

@@ -141,8 +141,8 @@ class MyItemsViewModel @Inject constructor(
                 deleteMyItem(event.id)
                 emitSideEffect(
                     SideEffect.ShowSnackbar(
-                        titleId = R.string.delete_item_completed,
-                        msgId = R.string.cannot_rollback_this_item,
+                        title = R.string.delete_item_completed,
+                        description = R.string.cannot_rollback_this_item,
                     ),
                 )
                 currentState
@@ -162,8 +162,8 @@ class MyItemsViewModel @Inject constructor(
                                     templateId = templateId,
                                     templateName = item.templatePartName,
                                     categoryName = item.categoryPartName,
-                                    imageUrl = item.imageFilePath,
-                                    editingTemplateId = item.id,
+                                    imagePath = item.imageFilePath,
+                                    myItemId = item.id,
                                 )
                             )
                         } else {
@@ -185,8 +185,8 @@ class MyItemsViewModel @Inject constructor(
                 Log.d("MyItemsViewModel", "SaveItemImage event processed")
                 emitSideEffect(
                     SideEffect.ShowSnackbar(
-                        titleId = R.string.save_item_completed,
-                        msgId = R.string.check_saved_image_where_gallery,
+                        title = R.string.save_item_completed,
+                        description = R.string.check_saved_image_where_gallery,
                     ),
                 )
 
@@ -253,8 +253,8 @@ class MyItemsViewModel @Inject constructor(
 
                             emitSideEffect(
                                 SideEffect.ShowSnackbar(
-                                    titleId = R.string.save_item_completed,
-                                    msgId = R.string.check_saved_image_where_gallery,
+                                    title = R.string.save_item_completed,
+                                    description = R.string.check_saved_image_where_gallery,
                                 ),
                             )
                         } catch (e: Exception) {

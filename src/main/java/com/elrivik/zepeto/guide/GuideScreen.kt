@@ -62,7 +62,7 @@ private fun GuideCard(
         // The image is clipped to the top 18dp corners only, so it meets the text block below with
         // square edges. A null description leaves it out of accessibility reading.
         KnyImage(
-            id = model.resId,
+            image = model.resId,
             contentDescription = null,
             modifier = Modifier
                 .fillMaxWidth()
@@ -110,7 +110,7 @@ private fun GuideCard(
                     .padding(horizontal = 6.dp, vertical = 2.dp),
                 color = KnyColor.gray100,
                 fontSize = 9.sp,
-                fontTypeface = KnyTypeface.BOLD,
+                typeface = KnyTypeface.BOLD,
             )
 
             KnyText(
@@ -119,7 +119,7 @@ private fun GuideCard(
                 ),
                 color = KnyColor.gray100,
                 fontSize = 16.sp,
-                fontTypeface = KnyTypeface.BOLD,
+                typeface = KnyTypeface.BOLD,
             )
 
             KnyText(
@@ -207,7 +207,7 @@ private fun GuideTitle() {
             .fillMaxWidth(),
         color = KnyColor.gray100,
         fontSize = 20.sp,
-        fontTypeface = KnyTypeface.BOLD,
+        typeface = KnyTypeface.BOLD,
     )
 }
 

@@ -211,7 +211,7 @@ fun MyItemCard(
                 ) {
                     KnyImage(
                         modifier = Modifier.size(24.dp),
-                        imageRes = R.drawable.ic_selected_more,
+                        image = R.drawable.ic_selected_more,
                         color = KnyColor.gray40
                     )
                 }
@@ -237,7 +237,7 @@ private fun MenuItem(
     ) {
         KnyImage(
             modifier = Modifier.size(18.dp),
-            imageRes = iconRes,
+            image = iconRes,
             color = KnyColor.black_a60
         )
         KnyText(

@@ -60,28 +60,28 @@ fun MyItemSaveSuccessBottomSheet(
             contentDescription = null,
             modifier = Modifier
                 .size(48.dp)
-                .background(KnyColor.Green30, CircleShape)
+                .background(KnyColor.green30, CircleShape)
                 .padding(10.dp),
-            tint = KnyColor.White
+            tint = KnyColor.white
         )
         Spacer(Modifier.height(20.dp))
 
         KnyText(
             text = stringResource(R.string.myitem_save_success_title),
-            color = KnyColor.Gray100,
+            color = KnyColor.gray100,
             fontSize = 20.sp,
             typeface = KnyTypeface.BOLD,
-            align = TextAlign.Center,
+            textAlign = TextAlign.Center,
         )
 
         Spacer(Modifier.height(8.dp))
 
         KnyText(
             text = stringResource(R.string.myitem_save_success_desc),
-            color = KnyColor.Gray60,
+            color = KnyColor.gray60,
             fontSize = 13.sp,
             typeface = KnyTypeface.NORMAL,
-            align = TextAlign.Center,
+            textAlign = TextAlign.Center,
         )
 
         Spacer(Modifier.height(24.dp))
@@ -92,10 +92,10 @@ fun MyItemSaveSuccessBottomSheet(
         ) {
             KnyBoxButton(
                 modifier = Modifier.fillMaxWidth(),
-                text = stringResource(R.string.myitem_save_success_action_save),
-                iconRes = R.drawable.ic_download,
-                style = KnyBoxButtonStyle.Primary,
-                size = KnyBoxButtonSize.Medium,
+                label = stringResource(R.string.myitem_save_success_action_save),
+                icon = R.drawable.ic_download,
+                buttonStyle = KnyBoxButtonStyle.Primary,
+                buttonSize = KnyBoxButtonSize.Medium,
                 iconFirst = true,
                 onClick = onSaveImage,
             )
@@ -107,10 +107,10 @@ fun MyItemSaveSuccessBottomSheet(
         // outside the tap area. The tap area covers only the text itself.
         KnyText(
             text = stringResource(R.string.myitem_save_success_action_later),
-            color = KnyColor.Gray50,
+            color = KnyColor.gray50,
             fontSize = 14.sp,
             typeface = KnyTypeface.NORMAL,
-            align = TextAlign.Center,
+            textAlign = TextAlign.Center,
             modifier = Modifier
                 .padding(vertical = 10.dp)
                 .clickable(onClick = { onLater() })

@@ -167,7 +167,7 @@ internal fun GuideDetailCard(
 
         detail.resId?.let {
             KnyImage(
-                id = it,
+                image = it,
                 color = null,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -206,7 +206,7 @@ internal fun GuideDetailTopBar(
     ) {
         // A 24dp icon plus 12dp padding above and below is 48dp, the full bar height.
         KnyImage(
-            id = R.drawable.ic_arrow_left,
+            image = R.drawable.ic_arrow_left,
             color = KnyColor.gray100,
             modifier = Modifier
                 .padding(horizontal = 18.dp, vertical = 12.dp)

@@ -27,7 +27,7 @@ fun NavGraphBuilder.guideNavGraph(
     // Only the tab screen receives the outer padding; the detail screen gets none.
     composable<MainTabRoute.Guide> {
         GuideScreen(
-            padding = padding,
+            innerPadding = padding,
             navigateGuideDetail = navigateGuideDetail,
         )
     }

@@ -49,7 +49,7 @@ fun NavGraphBuilder.showMoreGraph(
         sizeTransform = null,
         content = {
             ShowMoreScreen(
-                padding = padding,
+                innerPadding = padding,
                 navigateToNotice = navigateToNotice,
                 navigateToQuestion = navigateToQuestion,
                 navigatePrivateInformation = navigatePrivateInformation,
@@ -62,7 +62,7 @@ fun NavGraphBuilder.showMoreGraph(
         content = {
             val url = it.toRoute<Route.Notice>().url
             ShowMoreWebScreen(
-                padding = padding,
+                innerPadding = padding,
                 title = stringResource(id = R.string.setting_notice),
                 url = url,
                 onClickBack = onClickBack,
@@ -76,7 +76,7 @@ fun NavGraphBuilder.showMoreGraph(
         content = {
             val url = it.toRoute<Route.Question>().url
             ShowMoreWebScreen(
-                padding = padding,
+                innerPadding = padding,
                 url = url,
                 onClickBack = onClickBack,
             )
@@ -87,7 +87,7 @@ fun NavGraphBuilder.showMoreGraph(
         content = {
             val url = it.toRoute<Route.PrivateInformation>().url
             ShowMoreWebScreen(
-                padding = padding,
+                innerPadding = padding,
                 title = stringResource(id = R.string.setting_private_information),
                 url = url,
                 onClickBack = onClickBack,

@@ -54,8 +54,8 @@ fun ShowMoreWebScreen(
             title?.let {
                 BasicTopBar(
                     title = title,
-                    endIcon = R.drawable.ic_close,
-                    onClickEndIcon = onClickBack
+                    icon = R.drawable.ic_close,
+                    onClick = onClickBack
                 )
             }
 
@@ -70,7 +70,7 @@ fun ShowMoreWebScreen(
                     canGoBack = goBack
                     canGoForward = goForward
                 },
-                onWeveViewStateChanged = {
+                webViewCallback = {
                     currentWebView.value = it
                 }
             )
@@ -84,9 +84,9 @@ fun ShowMoreWebScreen(
                 .background(KnyColor.white),
             canGoBack = canGoBack,
             canGoForward = canGoForward,
-            onClickWebBack = { currentWebView.value?.goBack() },
-            onClickWebForward = { currentWebView.value?.goForward() },
-            onClickWebReload = { currentWebView.value?.reload() }
+            onBackClick = { currentWebView.value?.goBack() },
+            onForwardClick = { currentWebView.value?.goForward() },
+            onRefreshClick = { currentWebView.value?.reload() }
         )
     }
 }
