@@ -1,0 +1,38 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads, not served): only the members the app calls.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+
+public final class AdLoader {
+    private final NativeAd.OnNativeAdLoadedListener listener;
+
+    private AdLoader(NativeAd.OnNativeAdLoadedListener listener) {
+        this.listener = listener;
+    }
+
+    /** Delivers a blank native ad on the main thread unless loads fail. */
+    public void loadAd(AdRequest request) {
+        AdsStandIn.answer(new AdLoadCallback<NativeAd>() {
+            @Override public void onAdLoaded(NativeAd ad) {
+                if (listener != null) listener.onNativeAdLoaded(ad);
+            }
+        }, new NativeAd());
+    }
+
+    public static final class Builder {
+        private NativeAd.OnNativeAdLoadedListener listener;
+
+        public Builder(Context context, String adUnitId) {}
+
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public Builder withNativeAdOptions(NativeAdOptions options) { return this; }
+
+        public AdLoader build() { return new AdLoader(listener); }
+    }
+}
