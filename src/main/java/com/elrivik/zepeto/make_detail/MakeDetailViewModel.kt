@@ -3,7 +3,6 @@ package com.elrivik.zepeto.make_detail
 import android.content.Context
 import android.util.Log
 import androidx.compose.ui.graphics.Color
-import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -56,12 +55,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import kotlin.collections.ArrayDeque
 
@@ -74,8 +72,8 @@ import kotlin.collections.ArrayDeque
 class MakeDetailViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val getTemplatePartsUseCase: GetTemplatePartsUseCase,
-    private val stickerRepository: StickerRepository,
-    @ApplicationContext private val context: Context,
+    internal val stickerRepository: StickerRepository,
+    @ApplicationContext internal val context: Context,
     private val imageSaver: ImageSaver,
     private val saveMyItemUseCase: SaveMyItemUseCase,
     private val getMyItemUseCase: GetMyItemUseCase
@@ -169,7 +167,7 @@ class MakeDetailViewModel @Inject constructor(
             overlays = overlays,
             appliedTextures = appliedTextures,
             isTextureUnlocked = isTextureUnlocked,
-            textureUnlockExpiresAt = unlockExpiresAt.takeIf { isTextureUnlocked }
+            textureUnlockExpiresAtMillis = unlockExpiresAt.takeIf { isTextureUnlocked }
         )
     }
     
@@ -193,10 +191,9 @@ class MakeDetailViewModel @Inject constructor(
             }
             .runningFold(
                 // Define an initial state for the UI.
-                getInitialState()
-            ) { currentState, event ->
-                reduceState(currentState = currentState, event = event)
-            }
+                getInitialState(),
+                MakeDetailUiStateReducer(this)
+            )
             .stateIn(
                 viewModelScope,
                 SharingStarted.WhileSubscribed(5000),
@@ -229,7 +226,7 @@ class MakeDetailViewModel @Inject constructor(
                             // getInitialState, so overlays from savedStateHandle are dropped on
                             // restore.
                             var restoredState = savedState.restoreToUiState(MakeDetailUiState())
-                            restoredState = restoredState.copy(isLoading = true, itemId = myItem.id.toString(), categoryPartName = myItem.categoryPartName, templatePartName = myItem.templatePartName)
+                            restoredState = restoredState.copy(isLoading = true, itemId = myItem.id.toString(), categoryName = myItem.categoryPartName, itemName = myItem.templatePartName)
                             // This replaces the item id set on the previous line. itemId ends up
                             // as the item's template id, or the route id when that is null.
                             restoredState = restoredState.copy(itemId = myItem.templateId ?: route.id)
@@ -256,7 +253,7 @@ class MakeDetailViewModel @Inject constructor(
              viewModelScope.launch {
                 sendEvent(
                     MakeDetailEvent.Initialize(
-                        id = route.id,
+                        itemId = route.id,
                         categoryName = route.categoryName
                     )
                 )
@@ -274,12 +271,9 @@ class MakeDetailViewModel @Inject constructor(
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     val stickerPagingFlow: Flow<PagingData<StickerUiModel>> =
-        uiState
-            .map { it.selectedStickerCategory }
+        SelectedStickerCategoryFlow(uiState)
             .distinctUntilChanged()
-            .flatMapLatest { category ->
-                stickerRepository.getStickers(category)
-            }
+            .transformLatest(StickerCategoryFlowTransform(this))
             .cachedIn(viewModelScope)
 
     // --- Undo/Redo Stack ---
@@ -418,26 +412,11 @@ class MakeDetailViewModel @Inject constructor(
 
     fun getTemplateParts() {
         viewModelScope.launch {
-            // Only Result.Success is forwarded. Loading and failure results are ignored with no
-            // state change.
-            getTemplatePartsUseCase(templateId)
-                .collect { result ->
-                    when (result) {
-                        is Result.Success -> {
-                            sendEvent(
-                                MakeDetailEvent.LoadPartsSuccess(
-                                    data = result.data
-                                )
-                            )
-                        }
-
-                        else -> {}
-                    }
-                }
+            getTemplatePartsUseCase(templateId).collect(TemplatePartsCollector(this@MakeDetailViewModel))
         }
     }
 
-    private fun reduceState(
+    internal fun reduceState(
         currentState: MakeDetailUiState,
         event: MakeDetailEvent
     ): MakeDetailUiState {
@@ -456,7 +435,7 @@ class MakeDetailViewModel @Inject constructor(
                 if (event.rewardEarned) {
                     val expiresAt = System.currentTimeMillis() + TEXTURE_UNLOCK_DURATION_MS
                     saveTextureUnlockExpiresAt(expiresAt)
-                    event.copy(expiresAt = expiresAt)
+                    event.copy(expiresAtMillis = expiresAt)
                 } else {
                     event
                 }
@@ -537,7 +516,7 @@ class MakeDetailViewModel @Inject constructor(
         }
 
         if (normalizedEvent is MakeDetailEvent.AddMySticker) {
-            // The uri is stored first, then decoded. Only a successful load sends MyStickerLoaded;
+            // The uri is stored first, then decoded. Only a successful load sends AddCustomSticker;
             // a failed load sends nothing.
             viewModelScope.launch {
                 val uriString = normalizedEvent.uri.toString()
@@ -546,11 +525,7 @@ class MakeDetailViewModel @Inject constructor(
                 val request = ImageRequest.Builder(context)
                     .data(normalizedEvent.uri)
                     .allowHardware(false)
-                    .target(
-                        onSuccess = { drawable ->
-                            sendEvent(MakeDetailEvent.MyStickerLoaded(normalizedEvent.uri, drawable.toBitmap()))
-                        }
-                    )
+                    .target(AddMyStickerTarget(this@MakeDetailViewModel, normalizedEvent))
                     .build()
                 loader.enqueue(request)
             }
@@ -561,11 +536,7 @@ class MakeDetailViewModel @Inject constructor(
                 val request = ImageRequest.Builder(context)
                     .data(normalizedEvent.uri)
                     .allowHardware(false)
-                    .target(
-                        onSuccess = { drawable ->
-                            sendEvent(MakeDetailEvent.MyStickerLoaded(normalizedEvent.uri, drawable.toBitmap()))
-                        }
-                    )
+                    .target(SelectMyStickerTarget(this@MakeDetailViewModel, normalizedEvent))
                     .build()
                 loader.enqueue(request)
             }

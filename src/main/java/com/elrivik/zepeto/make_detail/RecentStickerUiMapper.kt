@@ -16,8 +16,8 @@ class RecentStickerUiMapper(
         return StickerUiModel(
             id = sticker.resName,
             category = category,
-            thumbResId = if (thumbResId == 0) defaultResId else thumbResId,
-            defaultResId = defaultResId
+            thumbnailResId = if (thumbResId == 0) defaultResId else thumbResId,
+            fullResId = defaultResId
         )
     }
 }

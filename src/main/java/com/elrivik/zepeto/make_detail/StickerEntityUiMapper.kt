@@ -23,7 +23,7 @@ internal class StickerEntityUiMapper(
         return StickerUiModel(
             id = sticker.id,
             category = category,
-            thumbResId = if (thumbResId == 0) defaultResId else thumbResId,
-            defaultResId = defaultResId)
+            thumbnailResId = if (thumbResId == 0) defaultResId else thumbResId,
+            fullResId = defaultResId)
     }
 }

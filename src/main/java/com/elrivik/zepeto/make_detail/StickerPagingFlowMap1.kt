@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * 스티커 페이징 데이터를 카테고리에 맞게 변환해 내보내는 Flow입니다.
  */
 class StickerPagingFlowMap1(
-    private val flow: Flow<Any?>,
+    private val flow: Flow<Any>,
     private val category: StickerCategory,
 ) : Flow<PagingData<StickerUiModel>> {
     /**
      * Each collect call subscribes to the upstream flow afresh and hands it a new collector
      * carrying the category.
      */
-    override suspend fun collect(collector: FlowCollector<PagingData<StickerUiModel>>) = flow.collect(StickerPagingFlowMap1Collector<Any?>(collector, category))
+    override suspend fun collect(collector: FlowCollector<PagingData<StickerUiModel>>) = flow.collect(StickerPagingFlowCollector(collector, category))
 }

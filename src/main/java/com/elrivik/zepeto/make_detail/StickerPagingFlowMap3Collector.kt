@@ -2,6 +2,7 @@ package com.elrivik.zepeto.make_detail
 
 import androidx.paging.PagingData
 import androidx.paging.map
+import com.elrivik.zepeto.data.sticker.model.StickerEntity
 import com.elrivik.zepeto.make_detail.model.StickerUiModel
 import com.elrivik.zepeto.make_detail.model.enums.StickerCategory
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,8 +20,8 @@ class StickerPagingFlowMap3Collector<T>(
      * PagingData class, never the item types.
      */
     override suspend fun emit(value: T) = collector.emit(
-        (value as PagingData<StickerUiModel>).map(
-            StickerPagingFlow3Transform(viewModel, category),
+        (value as PagingData<StickerEntity>).map(
+            StickerEntityUiMapper(viewModel, category),
         ),
     )
 }
