@@ -51,9 +51,9 @@ fun MakeDetailRoute(
         // lambda stable across recompositions.
         val onEvent = remember(model) { model::sendEvent }
         MakeDetailScreen(
-            state = state,
+            uiState = state,
             stickerPagingFlow = stickerPagingFlow,
-            onEvent = onEvent,
+            sendEvent = onEvent,
         )
     }
 
@@ -78,10 +78,10 @@ fun MakeDetailRoute(
         val onCancelExit = remember { { showExitPopup = false } }
 
         KnyPopup(
-            onDismissRequest = onDismissExit,
-            onConfirm = onConfirmExit,
-            onSecondary = onCancelExit,
-            primaryText = stringResource(R.string.action_exit),
+            onClickConfirm = onConfirmExit,
+            onClickClose = onDismissExit,
+            onClickCancel = onCancelExit,
+            confirmLabel = stringResource(R.string.action_exit),
         ) {}
     }
 
@@ -110,11 +110,11 @@ fun MakeDetailRoute(
                 if (textureAdManager.isGDPR(activity) && !textureAdManager.canShowAds(activity)) {
                     textureAdManager.showPrivacyOptionsForm(
                         activity = activity,
-                        onFormDismissed = {
+                        onConsentGatheringComplete = {
                             textureAdManager.showSaveInterstitialAd(
                                 activity = activity,
                                 onAdDismissed = { model.sendEvent(MakeDetailEvent.SaveConfirmed) },
-                                onAdFailedToShow = { model.sendEvent(MakeDetailEvent.SaveConfirmed) },
+                                onFail = { model.sendEvent(MakeDetailEvent.SaveConfirmed) },
                                 {},
                             )
                         },
@@ -125,7 +125,7 @@ fun MakeDetailRoute(
                     textureAdManager.showSaveInterstitialAd(
                         activity = activity,
                         onAdDismissed = { model.sendEvent(MakeDetailEvent.SaveConfirmed) },
-                        onAdFailedToShow = { model.sendEvent(MakeDetailEvent.SaveConfirmed) },
+                        onFail = { model.sendEvent(MakeDetailEvent.SaveConfirmed) },
                         {},
                     )
                 }
@@ -142,22 +142,22 @@ fun MakeDetailRoute(
                 if (textureAdManager.isGDPR(activity) && !textureAdManager.canShowAds(activity)) {
                     textureAdManager.showPrivacyOptionsForm(
                         activity = activity,
-                        onFormDismissed = {
+                        onConsentGatheringComplete = {
                             textureAdManager.showTextureUnlockRewardedInterstitialAd(
                                 activity = activity,
-                                onAdDismissed = { model.sendEvent(MakeDetailEvent.TextureUnlockAdResult(true)) },
-                                onAdFailedToShow = { model.sendEvent(MakeDetailEvent.TextureUnlockAdResult(false)) },
+                                onRewardEarned = { model.sendEvent(MakeDetailEvent.TextureUnlockAdResult(true)) },
+                                onFail = { model.sendEvent(MakeDetailEvent.TextureUnlockAdResult(false)) },
                                 {},
                             )
                         }
                     )
                 } else {
-                    // Unlike saving, this reports a result: a dismissed ad unlocks (true) and a
-                    // failed one does not (false).
+                    // Unlike saving, this reports a result: an earned reward unlocks (true); a
+                    // failed ad or one closed before the reward does not (false).
                     textureAdManager.showTextureUnlockRewardedInterstitialAd(
                         activity = activity,
-                        onAdDismissed = { model.sendEvent(MakeDetailEvent.TextureUnlockAdResult(true)) },
-                        onAdFailedToShow = { model.sendEvent(MakeDetailEvent.TextureUnlockAdResult(false)) },
+                        onRewardEarned = { model.sendEvent(MakeDetailEvent.TextureUnlockAdResult(true)) },
+                        onFail = { model.sendEvent(MakeDetailEvent.TextureUnlockAdResult(false)) },
                         {},
                     )
                 }
@@ -260,6 +260,8 @@ private fun SideEffectHandler(
                     // The uri string is handed to navigation as it is.
                     navigateToMyItem(sideEffect.uri)
                 }
+
+                else -> Unit
             }
         }
     }

@@ -148,18 +148,17 @@ private fun MakeDetailModalContent(
             EditPartNameBottomSheet(
                 editMode = uiState.editMode,
                 modifier = Modifier.height(effectiveSheetHeight),
-                onDismissRequest = { sendEvent(MakeDetailEvent.CancelEdit) },
-                onOptionChipClick = { sendEvent(MakeDetailEvent.SelectTool(null)) },
+                onDismiss = { sendEvent(MakeDetailEvent.CancelEdit) },
+                onConfirm = { sendEvent(MakeDetailEvent.SelectTool(null)) },
                 sheetState = texturePartSheetState,
-                tabHeaderContent = {
+                topContent = {
                     TexturePartTabs(
                         uiState.partNameUiModels,
                         { sendEvent(MakeDetailEvent.SelectTemplatePart(it)) }
                     )
                 },
-                enableHorizontalContentScroll = true,
                 // Expands the sheet when it is still collapsed; otherwise leaves the request unhandled.
-                onRequestAdClosedSheet = {
+                onDragUp = {
                     if (isTextureSheetExpandedByUser) {
                         false
                     } else {
@@ -169,7 +168,7 @@ private fun MakeDetailModalContent(
                         true
                     }
                 },
-                onBackRequestedToClose = {
+                onDragDown = {
                     if (isTextureSheetExpandedByUser) {
                         // Back on an expanded sheet only collapses it. A second back cancels the
                         // edit. Returning true in both branches means back is always consumed
@@ -196,18 +195,18 @@ private fun MakeDetailModalContent(
                         .fillMaxWidth()
                         .weight(1f),
                     textures = textures.toPersistentList(),
-                    isAdSheetOpen = isTextureSheetExpandedByUser,
-                    listState = texturePartListState,
-                    contentTopPadding = modalVerticalPadding,
-                    lockOverlay = if (!isTextureUnlockedNow) {
+                    reserved = isTextureSheetExpandedByUser,
+                    state = texturePartListState,
+                    rowPadding = modalVerticalPadding,
+                    headerContent = if (!isTextureUnlockedNow) {
                         {
                             // The lock overlay is built only while locked; when unlocked, null
                             // means no overlay.
                             textureLockContent(sendEvent)
                         }
                     } else null,
-                    textureListContentScrollEnabled = textureListScrollEnabled,
-                    onTextureSelected = { texture ->
+                    userScrollEnabled = textureListScrollEnabled,
+                    onClick = { texture ->
                         if (isTextureUnlockedNow || isFreeTextureWhenLocked(texture.id)) {
                             // While locked, tapping a texture that isFreeTextureWhenLocked rejects
                             // sends no event at all.
@@ -224,11 +223,10 @@ private fun MakeDetailModalContent(
             EditPartNameBottomSheet(
                 editMode = uiState.editMode,
                 partNameUiModels = uiState.partNameUiModels,
-                onDismissRequest = { sendEvent(MakeDetailEvent.CancelEdit) },
-                onOptionChipClick = { sendEvent(MakeDetailEvent.SelectTool(null)) },
+                onDismiss = { sendEvent(MakeDetailEvent.CancelEdit) },
+                onConfirm = { sendEvent(MakeDetailEvent.SelectTool(null)) },
                 sheetState = colorPartSheetState,
-                onPartNameSelect = { sendEvent(MakeDetailEvent.SelectTemplatePart(it)) },
-                enableHorizontalContentScroll = true
+                onClickPart = { sendEvent(MakeDetailEvent.SelectTemplatePart(it)) }
             ) {
                 val context = androidx.compose.ui.platform.LocalContext.current
 
@@ -244,14 +242,14 @@ private fun MakeDetailModalContent(
                 }
 
                 EditColorContent(
-                    colorPalettes = uiState.colorPalettes,
-                    currentColor = currentColor,
-                    onColorSelected = { palette ->
+                    colors = uiState.colorPalettes,
+                    selectImageColor = currentColor,
+                    onClick = { palette ->
                         if (palette == com.elrivik.zepeto.make_detail.model.enums.ColorPalette.RAINBOW) {
                             // RAINBOW opens the custom picker instead of applying a color.
                             sendEvent(MakeDetailEvent.ToggleColorPicker)
                         } else {
-                            val colorResId = toColorResId(palette)
+                            val colorResId = palette.toColorResId()
                             // The color resource is resolved through the context, then wrapped as
                             // an ARGB Compose Color.
                             val colorInt = androidx.core.content.ContextCompat.getColor(context, colorResId)
@@ -284,21 +282,20 @@ private fun MakeDetailModalContent(
 
             EditPartNameBottomSheet(
                 editMode = EditMode.StickerMode.PickStickerMode,
-                onDismissRequest = { sendEvent(MakeDetailEvent.CancelStickerPlacement) },
-                onOptionChipClick = { sendEvent(MakeDetailEvent.ConfirmStickerPlacement) },
+                onDismiss = { sendEvent(MakeDetailEvent.CancelStickerPlacement) },
+                onConfirm = { sendEvent(MakeDetailEvent.ConfirmStickerPlacement) },
                 sheetState = stickerSheetState,
-                tabHeaderContent = {
+                topContent = {
                     com.elrivik.zepeto.make_detail.ui.component.StickerCategoryTabs(
                         selectedCategory = uiState.selectedStickerCategory,
                         onCategorySelected = { sendEvent(MakeDetailEvent.SelectStickerCategory(it)) }
                     )
                 },
-                disableContentScroll = true,
-                enableHorizontalContentScroll = true
+                lockSheet = true,
             ) {
                 EditStickerContent(
                     modifier = Modifier.height(expandedSheetHeight),
-                    stickerItems = stickerItems,
+                    stickers = stickerItems,
                     onStickerClick = { sticker ->
                         if (sticker.imageUri != null) {
                             // A sticker with an imageUri is handled as a user sticker; its id and
@@ -308,7 +305,7 @@ private fun MakeDetailModalContent(
                             sendEvent(MakeDetailEvent.SelectSticker(sticker.id, sticker.fullResId))
                         }
                     },
-                    isMySticker = uiState.selectedStickerCategory == com.elrivik.zepeto.make_detail.model.enums.StickerCategory.MY,
+                    showAddButton = uiState.selectedStickerCategory == com.elrivik.zepeto.make_detail.model.enums.StickerCategory.MY,
                     onAddClick = onPickImage,
                 )
             }
@@ -318,11 +315,11 @@ private fun MakeDetailModalContent(
             val textColor = uiState.textInputValue
             TextInputOverlay(
                 modifier = Modifier.fillMaxSize(),
-                subLabel = stringResource(EditMode.TextMode.InputTextMode.subLabelResId),
-                textInputValue = textColor,
-                onTextChanged = { sendEvent(MakeDetailEvent.ChangeTextInput(it)) },
+                title = stringResource(EditMode.TextMode.InputTextMode.subLabelResId),
+                text = textColor,
+                onChange = { sendEvent(MakeDetailEvent.ChangeTextInput(it)) },
                 onConfirm = { sendEvent(MakeDetailEvent.UpdateText) },
-                onCancel = { sendEvent(MakeDetailEvent.CancelTextPlacement) }
+                onDismiss = { sendEvent(MakeDetailEvent.CancelTextPlacement) }
             )
         }
 
@@ -334,8 +331,8 @@ private fun MakeDetailModalContent(
             EditPartNameBottomSheet(
                 editMode = EditMode.LayersMode,
                 modifier = Modifier.fillMaxHeight(0.8f),
-                onDismissRequest = { sendEvent(MakeDetailEvent.SelectTool(null)) },
-                onOptionChipClick = { sendEvent(MakeDetailEvent.SelectTool(null)) },
+                onDismiss = { sendEvent(MakeDetailEvent.SelectTool(null)) },
+                onConfirm = { sendEvent(MakeDetailEvent.SelectTool(null)) },
                 sheetState = layersSheetState
             ) {
                 LayersListContent(
@@ -344,9 +341,9 @@ private fun MakeDetailModalContent(
                     activeOverlayId = uiState.activeTextOverlayId ?: uiState.activeStickerOverlayId,
                     fontList = uiState.fontList,
                     partNameUiModels = uiState.partNameUiModels,
-                    onMoveLayer = { from, to -> sendEvent(MakeDetailEvent.ReorderLayer(from, to)) },
-                    onDeleteLayer = { id -> sendEvent(MakeDetailEvent.RemoveLayer(id)) },
-                    onSelectLayer = { id ->
+                    onReorder = { from, to -> sendEvent(MakeDetailEvent.ReorderLayer(from, to)) },
+                    onRemove = { id -> sendEvent(MakeDetailEvent.RemoveLayer(id)) },
+                    onSelect = { id ->
                         val overlay = uiState.overlays.find { it.id == id }
                         if (overlay is StickerOverlay) {
                             // An id not found in overlays, or an overlay of another type, sends
@@ -436,17 +433,17 @@ fun MakeDetailScreen(
         modifier = Modifier.fillMaxSize().statusBarsPadding(),
         topBar = {
             MakeDetailScreenTopbar(
-                enableSave = uiState.enableSave,
-                onBackClick = { sendEvent(MakeDetailEvent.Back) },
-                onSaveClick = {
+                enabled = uiState.enableSave,
+                onClickBack = { sendEvent(MakeDetailEvent.Back) },
+                onClickSave = {
                     // 저장 버튼 클릭 시 로컬 변경사항을 이벤트로 일괄 전송
                     pendingTransforms.forEach { (id, transform) ->
                         sendEvent(
                             MakeDetailEvent.UpdateTextTransform(
-                                targetPositionRatio = transform.positionRatio,
-                                targetScale = transform.scale,
-                                targetRotation = transform.rotation,
-                                targetId = id
+                                positionRatio = transform.positionRatio,
+                                scale = transform.scale,
+                                rotation = transform.rotation,
+                                overlayId = id
                             )
                         )
                     }
@@ -475,11 +472,11 @@ fun MakeDetailScreen(
     // 2. 하단 패널 (모달 형태로 띄움)
     MakeDetailModalContent(
         uiState = uiState,
-        stickerPagingFlow = stickerPagingFlow,
+        stickerFlow = stickerPagingFlow,
         sendEvent = sendEvent,
-        isTextureSheetExpanded = isTextureSheetExpanded,
+        isTextureSheetExpandedByUser = isTextureSheetExpanded,
         onTextureSheetExpandedChange = { isTextureSheetExpandedByUser = it },
-        onPendingTransformRemove = { id ->
+        onPartSelected = { id ->
             if (id != null) pendingTransforms.remove(id)
         },
         onPickImage = {
@@ -512,7 +509,7 @@ fun MakeDetailScreen(
 
     val textureToastMessageResId = uiState.textureToastMessageResId
     val textureToastState = remember { MutableTransitionState(false) }
-    var lastTextureToastText by remember { mutableStateOf("") }
+    val lastTextureToastText = remember { mutableStateOf("") }
     // Example: with a 48dp navigation bar the bottom padding is 24 + 390 + 48 = 462dp, and the
     // lifted padding is 474dp.
     val textureToastWidth = 390.dp
@@ -529,7 +526,7 @@ fun MakeDetailScreen(
     if (textureToastMessageResId != null) {
         // The last text is kept after the id turns null, so the fade-out still shows the old
         // message instead of an empty string.
-        lastTextureToastText = stringResource(textureToastMessageResId)
+        lastTextureToastText.value = stringResource(textureToastMessageResId)
     }
 
     // The popup stays composed while the exit fade is still running (currentState true,
@@ -550,15 +547,8 @@ fun MakeDetailScreen(
                 enter = fadeIn(),
                 exit = fadeOut(),
             ) {
-                // The bottom padding applies only when the sheet is expanded and the toast is
-                // bottom-aligned. When centered, no padding is used.
-                Box(
-                    modifier = Modifier.padding(
-                        bottom = if (shouldLiftTextureToast) liftedTextureToastBottomPadding else 0.dp
-                    )
-                ) {
-                    Text(text = lastTextureToastText)
-                }
+                // The bubble pads its bottom by the lifted padding when the sheet is expanded, else 60dp.
+                MakeDetailScreenKtMakeDetailScreen10Lambda1(shouldLiftTextureToast, liftedTextureToastBottomPadding, lastTextureToastText)(this)
             }
         }
     }
@@ -607,7 +597,7 @@ private fun TextConfirmationBar(
         KnyText(
             text = title,
             color = KnyColor.white,
-            fontSizeSp = 16.sp,
+            fontSize = 16.sp,
             typeface = KnyTypeface.BOLD
         )
         KnyIconButton(
@@ -666,8 +656,8 @@ private fun TextEditorPanel(
             when (state.selectedTextEditorTab) {
                 TextEditorTab.FONT ->
                     EditFontContent(
-                        selectedFont = state.fontList,
-                        onFontSelect = { font ->
+                        fonts = state.fontList,
+                        onClick = { font ->
                             onEvent(MakeDetailEvent.SelectFont(font))
                         },
                     )
@@ -693,8 +683,8 @@ private fun TextEditorPanel(
                     val selectedColor = selectedOverlay?.color
                     EditColorContent(
                         colors = state.colorPalettes,
-                        selectedColor = selectedColor,
-                        onColorSelect = { palette ->
+                        selectImageColor = selectedColor,
+                        onClick = { palette ->
                             if (palette == ColorPalette.RAINBOW) {
                                 // RAINBOW 선택 시 색상을 변경하지 않음
                             } else {
@@ -716,8 +706,8 @@ private fun TextEditorPanel(
                     val selectedBgColor = selectedOverlay?.backgroundColor
                     EditColorContent(
                         colors = state.colorPalettes,
-                        selectedColor = selectedBgColor,
-                        onColorSelect = { palette ->
+                        selectImageColor = selectedBgColor,
+                        onClick = { palette ->
                             if (palette == ColorPalette.RAINBOW) {
                                 // RAINBOW 선택 시 색상을 변경하지 않음
                             } else {
@@ -725,7 +715,7 @@ private fun TextEditorPanel(
                                 // goes to backgroundColor through a different event.
                                 val colorResId = palette.toColorResId()
                                 val color = Color(ContextCompat.getColor(context, colorResId))
-                                onEvent(MakeDetailEvent.UpdateTextBackgroundColor(backgroundColor = color))
+                                onEvent(MakeDetailEvent.UpdateTextBackgroundColor(color = color))
                             }
                         },
                     )
@@ -745,8 +735,8 @@ private fun TextEditorPanel(
                     // editor unchanged.
                     val textAlign = selectedOverlay?.textAlign ?: 1
                     EditAlignmentContent(
-                        textAlign = textAlign,
-                        onAlignmentChange = { onEvent(MakeDetailEvent.UpdateTextAlign(it)) },
+                        align = textAlign,
+                        onTextAlignChange = { onEvent(MakeDetailEvent.UpdateTextAlign(it)) },
                     )
                 }
             }
@@ -761,7 +751,7 @@ private fun TextEditorPanel(
 }
 
 @Composable
-private fun TextureUnlockBanner(
+internal fun TextureUnlockBanner(
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
 ) {
@@ -887,21 +877,21 @@ private fun MakeDetailContent(
 
             // Parts canvas with the text and sticker overlay layer drawn on top
             PartsCanvas(
-                initialParts = uiState.initialParts,
-                colorAppliedPartsMap = uiState.appliedColors,
-                textureAppliedPartsMap = uiState.appliedTextures,
-                overlays = { layoutInfo ->
+                parts = uiState.initialParts,
+                appliedColors = uiState.appliedColors,
+                overrides = uiState.appliedTextures,
+                content = { layoutInfo ->
                     val selectedPartNameKey = uiState.partNameUiModels
                         .firstOrNull { it.isSelected }
                         ?.applyKey
                     UnifiedCanvasLayer(
-                        initialParts = uiState.initialParts,
-                        baseBoxSize = layoutInfo,
-                        selectedPartNameKey = selectedPartNameKey,
-                        textOverlays = uiState.overlays,
-                        focusedTextOverlayId = uiState.activeTextOverlayId ?: uiState.activeStickerOverlayId,
-                        isEraserActive = uiState.isEraserActive,
-                        onConfirmEraser = remember(uiState, sendEvent) {
+                        parts = uiState.initialParts,
+                        layoutInfo = layoutInfo,
+                        highlightPartKey = selectedPartNameKey,
+                        overlays = uiState.overlays,
+                        selectedOverlayId = uiState.activeTextOverlayId ?: uiState.activeStickerOverlayId,
+                        isDeleteMode = uiState.isEraserActive,
+                        onDeselect = remember(uiState, sendEvent) {
                             {
                                 // The eraser confirmation only commits a sticker placement. With
                                 // no active sticker it does nothing. The lambda is keyed on
@@ -911,10 +901,10 @@ private fun MakeDetailContent(
                                 }
                             }
                         },
-                        commitTextOverlaySnapshot = uiState.editMode == EditMode.TextMode.SetFontMode,
-                        pendingTransforms = pendingTransforms,
-                        selectedFontList = uiState.fontList,
-                        onTransformCaptured = remember(pendingTransforms) {
+                        isTextEditing = uiState.editMode == EditMode.TextMode.SetFontMode,
+                        pendingTextTransforms = pendingTransforms,
+                        fonts = uiState.fontList,
+                        onTextTransformChange = remember(pendingTransforms) {
                             { overlayId: String, transform: OverlayTransform ->
                                 pendingTransforms[overlayId] = transform
                             }
@@ -931,30 +921,30 @@ private fun MakeDetailContent(
                             { sourceOverlayId: String, dragOffsetWhenClone: Offset ->
                                 sendEvent(
                                     MakeDetailEvent.DuplicateTextOverlay(
-                                        sourceOverlayId = sourceOverlayId,
-                                        dragOffsetWhenClone = dragOffsetWhenClone,
+                                        overlayId = sourceOverlayId,
+                                        positionDeltaRatio = dragOffsetWhenClone,
                                     )
                                 )
                             }
                         },
-                        onTextOverlayEditRequested = remember(sendEvent) {
+                        onSelectTextOverlay = remember(sendEvent) {
                             { overlayId: String ->
                                 sendEvent(MakeDetailEvent.SelectTextOverlay(overlayId = overlayId))
                             }
                         },
-                        onUpdateStickerTransform = remember(sendEvent) {
+                        onStickerTransform = remember(sendEvent) {
                             { overlayId: String, offset: Offset, scale: Float, rotation: Float ->
                                 sendEvent(
                                     MakeDetailEvent.UpdateStickerTransform(
                                         overlayId = overlayId,
-                                        panOffset = offset,
+                                        positionRatio = offset,
                                         scale = scale,
-                                        rotationDegrees = rotation,
+                                        rotation = rotation,
                                     )
                                 )
                             }
                         },
-                        onStickerEditRequested = remember(sendEvent) {
+                        onStickerSelect = remember(sendEvent) {
                             { overlayId: String ->
                                 sendEvent(
                                     MakeDetailEvent.SelectStickerOverlay(overlayId = overlayId)
@@ -975,7 +965,7 @@ private fun MakeDetailContent(
                                 )
                             }
                         },
-                        onDuplicateStickerOverlay = remember(sendEvent) {
+                        onCopyStickerOverlay = remember(sendEvent) {
                             { overlayId: String ->
                                 sendEvent(
                                     MakeDetailEvent.DuplicateStickerOverlay(overlayId = overlayId)
@@ -991,7 +981,7 @@ private fun MakeDetailContent(
                 canUndo = uiState.canUndo,
                 canRedo = uiState.canRedo,
                 isEraserActive = uiState.isEraserActive,
-                clearVisible = uiState.overlays.isNotEmpty(),
+                hasLayers = uiState.overlays.isNotEmpty(),
                 sendEvent = sendEvent,
             )
 
@@ -1037,8 +1027,8 @@ private fun MakeDetailContent(
             ) {
                 // Font / color category panel
                 TextEditorPanel(
-                    uiState = uiState,
-                    sendEvent = sendEvent,
+                    state = uiState,
+                    onEvent = sendEvent,
                 )
                 // Confirm / cancel bar
 
@@ -1046,8 +1036,8 @@ private fun MakeDetailContent(
                 // Cancel is keyed on focusedId, so it always drops the transform of the overlay
                 // that is focused now. Confirm leaves pendingTransforms untouched.
                 TextConfirmationBar(
-                    screenName = stringResource(R.string.tool_text),
-                    onCancel = remember(focusedId, sendEvent, pendingTransforms) {
+                    title = stringResource(R.string.tool_text),
+                    onClose = remember(focusedId, sendEvent, pendingTransforms) {
                         {
                             // Drop the pending transform of the focused overlay before cancelling
                             focusedId?.let { id -> pendingTransforms.remove(id) }
@@ -1081,8 +1071,8 @@ private fun MakeDetailContent(
                     // The text confirmation bar is reused here with the sticker title. Cancel and
                     // confirm send the sticker events instead.
                     TextConfirmationBar(
-                        screenName = stringResource(R.string.tool_sticker),
-                        onCancel = remember(focusedId, sendEvent, pendingTransforms) {
+                        title = stringResource(R.string.tool_sticker),
+                        onClose = remember(focusedId, sendEvent, pendingTransforms) {
                             {
                                 // Drop the pending transform of the focused overlay before cancelling
                                 focusedId?.let { id -> pendingTransforms.remove(id) }

@@ -16,3 +16,7 @@ internal class MakeDetailScreenKtMakeDetailModalContent8Lambda1(
         TextureUnlockBanner { sendEvent(MakeDetailEvent.RequestTextureUnlockAd) }
     }
 }
+
+/** Lock header of the texture list while textures are locked. */
+@Composable
+internal fun textureLockContent(sendEvent: (MakeDetailEvent) -> Unit) = MakeDetailScreenKtMakeDetailModalContent8Lambda1(sendEvent)()

@@ -315,10 +315,10 @@ fun BoxScope.EditableTextOverlay(
         // past the canvas edge pulls it back.
         val (clampedTranslation, unclampedRatio) = clampTranslation(
             translation = translationBeforeClamp,
-            canvasSize = canvasSize,
-            overlaySizePx = overlaySize,
-            scale = newScale,
-            rotation = newRotation
+            containerSize = canvasSize,
+            overlaySize = overlaySize,
+            overlayScale = newScale,
+            overlayRotation = newRotation
         )
         // Local state is updated before reporting, so the next gesture event builds on the clamped
         // values.
@@ -330,7 +330,7 @@ fun BoxScope.EditableTextOverlay(
                 translation = translation,
                 scale = scale,
                 rotation = rotation,
-                unclampedPositionRatio = unclampedRatio
+                positionRatio = unclampedRatio
             )
         )
     }
@@ -389,10 +389,10 @@ fun BoxScope.EditableTextOverlay(
             // rotation can change how far the text reaches.
             val (clampedTranslation, unclampedRatio) = clampTranslation(
                 translation = translation,
-                canvasSize = canvasSize,
-                overlaySizePx = overlaySize,
-                scale = newScale,
-                rotation = newRotation
+                containerSize = canvasSize,
+                overlaySize = overlaySize,
+                overlayScale = newScale,
+                overlayRotation = newRotation
             )
 
             translation = clampedTranslation
@@ -404,7 +404,7 @@ fun BoxScope.EditableTextOverlay(
                     translation = clampedTranslation,
                     scale = newScale,
                     rotation = newRotation,
-                    unclampedPositionRatio = unclampedRatio
+                    positionRatio = unclampedRatio
                 )
             )
         }
@@ -551,7 +551,7 @@ fun OverlayText(
             Box(modifier = Modifier.matchParentSize(), contentAlignment = Alignment.Center) {
                 if (onDelete != null) {
                     OverlayCornerButton(
-                        iconRes = R.drawable.ic_close,
+                        imageRes = R.drawable.ic_close,
                         modifier = Modifier
                             .align(Alignment.TopStart)
                             .graphicsLayer {
@@ -567,7 +567,7 @@ fun OverlayText(
 
                 if (onDuplicate != null) {
                     OverlayCornerButton(
-                        iconRes = R.drawable.ic_copy,
+                        imageRes = R.drawable.ic_copy,
                         modifier = Modifier
                             .align(Alignment.BottomStart)
                             .graphicsLayer {
@@ -584,7 +584,7 @@ fun OverlayText(
                 // This handle has no click. All of its input comes from transformHandleModifier,
                 // the drag that scales and rotates.
                 OverlayCornerButton(
-                    iconRes = R.drawable.ic_transform,
+                    imageRes = R.drawable.ic_transform,
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
                         .graphicsLayer {
@@ -620,15 +620,15 @@ private fun OverlayTextWithGuidePreview() {
 }
 
 /**
- * The stored ratio is kept as unclampedPositionRatio, and translation is derived from it for the
+ * The stored ratio is kept as positionRatio, and translation is derived from it for the
  * given canvas size.
  */
 fun TextOverlay.toOverlayTransform(canvasSize: IntSize): OverlayTransform {
-    val translation = positionRatio.translationFromRatio(canvasSize)
+    val translation = translationFromRatio(positionRatio, canvasSize)
     return OverlayTransform(
         translation = translation,
         scale = scale,
         rotation = rotation,
-        unclampedPositionRatio = positionRatio
+        positionRatio = positionRatio
     )
 }

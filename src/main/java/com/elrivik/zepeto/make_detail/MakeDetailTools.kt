@@ -90,7 +90,7 @@ fun EditorTools(sendEvent: (MakeDetailEvent) -> Unit) {
 fun UtilityTools(
     canUndo: Boolean,
     canRedo: Boolean,
-    isVisible: Boolean,
+    isEraserActive: Boolean,
     hasLayers: Boolean,
     sendEvent: (MakeDetailEvent) -> Unit
 ) {
@@ -107,7 +107,7 @@ fun UtilityTools(
         ) {
             KnyIconButton(
                 PaddingValues(4.dp),
-                iconRes = R.drawable.ic_redo,
+                iconRes = R.drawable.ic_undo,
                 iconSize = DpSize(24.dp, 24.dp),
                 iconButtonColor = if (canUndo) KnyColor.gray10 else KnyColor.gray80
             ) {
@@ -117,7 +117,7 @@ fun UtilityTools(
             }
             KnyIconButton(
                 PaddingValues(4.dp),
-                iconRes = R.drawable.ic_undo,
+                iconRes = R.drawable.ic_redo,
                 iconSize = DpSize(24.dp, 24.dp),
                 iconButtonColor = if (canRedo) KnyColor.gray10 else KnyColor.gray80
             ) {
@@ -130,6 +130,14 @@ fun UtilityTools(
             horizontalArrangement = Arrangement.Absolute.spacedBy(18.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
+            KnyIconButton(
+                PaddingValues(4.dp),
+                iconRes = R.drawable.ic_eraser,
+                iconSize = DpSize(24.dp, 24.dp),
+                iconButtonColor = if (isEraserActive) KnyColor.gray10 else if (hasLayers) KnyColor.gray50 else KnyColor.gray80
+            ) {
+                if (hasLayers || isEraserActive) sendEvent(MakeDetailEvent.Eraser)
+            }
             KnyIconButton(
                 PaddingValues(4.dp),
                 iconRes = R.drawable.ic_layer,

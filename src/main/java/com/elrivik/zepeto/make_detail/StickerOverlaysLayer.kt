@@ -99,10 +99,10 @@ fun BoxScope.EditableStickerOverlay(
         // reported through onTransform.
         val clampedTranslation = clampTranslation(
             translation = newTranslationRaw,
-            canvasSize = canvasSize,
-            contentSize = contentSize,
-            scaleValue = clampedScale,
-            rotationValue = newRotation
+            containerSize = canvasSize,
+            overlaySize = contentSize,
+            overlayScale = clampedScale,
+            overlayRotation = newRotation
         )
         translation = clampedTranslation.first
         scale = clampedScale
@@ -138,10 +138,10 @@ fun BoxScope.EditableStickerOverlay(
             // sticker may now reach past the canvas edge.
             val clampedTranslation = clampTranslation(
                 translation = translation,
-                canvasSize = canvasSize,
-                contentSize = contentSize,
-                scaleValue = clampedScale,
-                rotationValue = newRotation
+                containerSize = canvasSize,
+                overlaySize = contentSize,
+                overlayScale = clampedScale,
+                overlayRotation = newRotation
             )
             translation = clampedTranslation.first
             scale = clampedScale
@@ -260,7 +260,7 @@ fun OverlaySticker(
                             rotationZ = -rotation
                         }
                         .then(buttonModifier),
-                    iconRes = R.drawable.ic_transform,
+                    imageRes = R.drawable.ic_transform,
                     onClick = null
                 )
                 if (onDelete != null) {
@@ -274,7 +274,7 @@ fun OverlaySticker(
                                 scaleY = inverseScale
                                 rotationZ = -rotation
                             },
-                        iconRes = R.drawable.ic_close,
+                        imageRes = R.drawable.ic_close,
                         onClick = onDelete
                     )
                 }
@@ -289,7 +289,7 @@ fun OverlaySticker(
                                 scaleY = inverseScale
                                 rotationZ = -rotation
                             },
-                        iconRes = R.drawable.ic_copy,
+                        imageRes = R.drawable.ic_copy,
                         onClick = onCopy
                     )
                 }
@@ -304,7 +304,7 @@ fun OverlaySticker(
                                 scaleY = inverseScale
                                 rotationZ = -rotation
                             },
-                        iconRes = R.drawable.ic_flip,
+                        imageRes = R.drawable.ic_flip,
                         onClick = onFlip
                     )
                 }

@@ -63,7 +63,7 @@ fun UnifiedCanvasLayer(
     // === 텍스트 편집 전용 상태 (텍스트만 해당) ===
     isTextEditing: Boolean,
     pendingTextTransforms: Map<String, OverlayTransform>,
-    fonts : PersistentList<FontUiModel>? = persistentListOf(),
+    fonts : PersistentList<FontUiModel> = persistentListOf(),
 
     // === 텍스트 콜백 ===
     onTextTransformChange: (overlayId: String, transform: OverlayTransform) -> Unit,
@@ -129,8 +129,8 @@ fun UnifiedCanvasLayer(
                     // A pending transform for this text wins over the one stored in the overlay.
                     // It is adapted to the current content size through withCanvasSize.
                     val transformToDraw = pendingTextTransforms[overlay.id]
-                        ?.let { withCanvasSize(it, contentSize) }
-                        ?: toOverlayTransform(overlay, contentSize)
+                        ?.withCanvasSize(contentSize)
+                        ?: overlay.toOverlayTransform(contentSize)
 
                     // Edit controls appear only when the text is both selected and in text-editing
                     // mode. A selected text that is not being edited falls through to the static
@@ -143,13 +143,13 @@ fun UnifiedCanvasLayer(
                         EditableTextOverlay(
                             overlay = overlay,
                             canvasSize = contentSize,
-                            displayTransform = transformToDraw,
-                            hasPending = hasPending,
+                            transform = transformToDraw,
+                            hasPendingTransform = hasPending,
                             fonts = fonts,
                             onTransformChange = { transform ->
                                 onTextTransformChange(overlay.id, transform)
                             },
-                            onRemove = { onRemoveTextOverlay(overlay.id) },
+                            onDelete = { onRemoveTextOverlay(overlay.id) },
                             onDuplicate = { onDuplicateTextOverlay(overlay.id, pxOffset) },
 
                             )
@@ -160,7 +160,7 @@ fun UnifiedCanvasLayer(
 
                         StaticTextOverlay(
                             overlay = overlay,
-                            displayTransform = transformToDraw,
+                            transform = transformToDraw,
                             fonts = fonts,
                             onClick = {
                                 if (isDeleteMode) onRemoveTextOverlay(overlay.id)
@@ -180,12 +180,12 @@ fun UnifiedCanvasLayer(
                         EditableStickerOverlay(
                             overlay = overlay,
                             canvasSize = contentSize,
-                            onTransformChange = { offset, scale, rotation ->
+                            onTransform = { offset, scale, rotation ->
                                 onStickerTransform(overlay.id, offset, scale, rotation)
                             },
 
                             onSelect = { onStickerSelect(overlay.id) },
-                            onRemove = { onRemoveStickerOverlay(overlay.id) },
+                            onDelete = { onRemoveStickerOverlay(overlay.id) },
                             onFlip = { onFlipStickerOverlay(overlay.id) },
                             onCopy = { onCopyStickerOverlay(overlay.id) }
                         )
@@ -194,7 +194,7 @@ fun UnifiedCanvasLayer(
                         StaticStickerOverlay(
                             overlay = overlay,
                             canvasSize = contentSize,
-                            onClick = {
+                            onSelect = {
                                 if (isDeleteMode) onRemoveStickerOverlay(overlay.id)
                                 else onStickerSelect(overlay.id)
                             }

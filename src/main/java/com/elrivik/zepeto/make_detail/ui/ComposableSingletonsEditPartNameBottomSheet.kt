@@ -22,7 +22,7 @@ internal val lambda1: @Composable ColumnScope.(Boolean) -> Unit = {
     )
     EditColorContent(
         colors = colorPalette,
-        onClickColor = { },
+        onClick = { },
     )
 }
 
@@ -33,14 +33,14 @@ internal val lambda1: @Composable ColumnScope.(Boolean) -> Unit = {
 internal val lambda2: @Composable () -> Unit = {
     val editMode: EditMode = EditMode.ColorMode
     val partNames = persistentListOf(
-        PartNameUiModel(id = "1", name = "FRONT", selected = true),
-        PartNameUiModel(id = "2", name = "BACK", selected = false),
-        PartNameUiModel(id = "3", name = "SLEEVE_L", selected = false),
-        PartNameUiModel(id = "4", name = "SLEEVE_R", selected = false)
+        PartNameUiModel(id = "1", partName = "FRONT", isSelected = true),
+        PartNameUiModel(id = "2", partName = "BACK", isSelected = false),
+        PartNameUiModel(id = "3", partName = "SLEEVE_L", isSelected = false),
+        PartNameUiModel(id = "4", partName = "SLEEVE_R", isSelected = false)
     )
     EditPartNameBottomSheetContent(
-        editMode = editMode,
-        partNames = partNames,
+        mode = editMode,
+        list = partNames,
         onClickPartName = { },
         onDismiss = { },
         content = lambda1,

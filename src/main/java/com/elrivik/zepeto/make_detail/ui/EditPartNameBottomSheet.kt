@@ -199,7 +199,7 @@ fun EditPartNameBottomSheet(
 }
 
 @Composable
-private fun EditPartNameBottomSheetContent(
+internal fun EditPartNameBottomSheetContent(
     modifier: Modifier = Modifier,
     mode: EditMode,
     list: PersistentList<PartNameUiModel>? = null,
@@ -348,15 +348,6 @@ private fun EditBottomSheetPreview() {
         shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
         color = KnyColor.gray100
     ) {
-        EditPartNameBottomSheetContent(
-            mode = EditMode.BasicBackPatchMode,
-            list = BackPatchList,
-            topContent = {
-                Box(modifier = Modifier.height(250.dp))
-            },
-            onDismiss = { },
-            onConfirm = { },
-            content = { }
-        )
+        lambda2()
     }
 }

@@ -91,7 +91,7 @@ object StickerResourceLoader {
                 StickerUiModel(
                     id = raw.id,
                     category = category,
-                    thumbResId = raw.thumbResId,
+                    thumbnailResId = raw.thumbResId,
                     fullResId = raw.fullResId
                 )
             }
@@ -109,7 +109,7 @@ object StickerResourceLoader {
             StickerUiModel(
                 id = raw.id,
                 category = category,
-                thumbResId = raw.thumbResId,
+                thumbnailResId = raw.thumbResId,
                 fullResId = raw.fullResId
             )
         }

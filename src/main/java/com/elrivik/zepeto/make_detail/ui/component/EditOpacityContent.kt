@@ -38,19 +38,8 @@ fun EditOpacityContent(
             value = opacity,
             onValueChange = onOpacityChange,
             valueRange = 0f..1f,
-            thumb = {
-                SliderDefaults.Thumb(
-                    interactionSource = remember { MutableInteractionSource() },
-                    thumbSize = DpSize(width = 7.dp, height = 24.dp),
-                )
-            },
-            track = {
-                SliderDefaults.Track(
-                    sliderState = it,
-                    drawStopIndicator = null,
-                    modifier = Modifier.height(12.dp)
-                )
-            }
+            thumb = ComposableSingletonsEditOpacityContentKt.lambda_1,
+            track = ComposableSingletonsEditOpacityContentKt.lambda_2
         )
     }
 }

@@ -115,6 +115,7 @@ private fun LayerItem(
 			onClick = onRemove,
 			modifier = Modifier.size(32.dp)
 		) {
+			ComposableSingletonsLayersListContentKt.lambda_1()
 		}
 		
 		Spacer(modifier = Modifier.width(8.dp))
@@ -251,9 +252,9 @@ private fun LayerItem(
 				is StickerOverlay -> ""
 				is TextOverlay -> overlay.text
 				is ColorOverlay -> partNameUiModels.find { it.applyKey == overlay.partKey }
-					?.let { getDisplayPartName(it) } ?: overlay.partKey
+					?.getDisplayPartName() ?: overlay.partKey
 				is TextureOverlay -> partNameUiModels.find { it.applyKey == overlay.partKey }
-					?.let { getDisplayPartName(it) } ?: overlay.partKey
+					?.getDisplayPartName() ?: overlay.partKey
 			}
 			
 			Text(

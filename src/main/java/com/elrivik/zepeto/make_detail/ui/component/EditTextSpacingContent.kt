@@ -1,0 +1,24 @@
+package com.elrivik.zepeto.make_detail.ui.component
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Slider
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/** Letter spacing (em) of the active text, centred on 0: the track fills from the middle. */
+@Composable
+fun EditTextSpacingContent(
+    spacing: Float,
+    onSpacingChange: (Float) -> Unit,
+) {
+    Slider(
+        value = spacing,
+        onValueChange = onSpacingChange,
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 18.dp, vertical = 24.dp),
+        valueRange = -0.5f..0.5f,
+        thumb = ComposableSingletonsEditTextSpacingContentKt.lambda_1,
+        track = ComposableSingletonsEditTextSpacingContentKt.lambda_2,
+    )
+}
