@@ -589,10 +589,10 @@ private fun TextConfirmationBar(
         // off-centre.
         KnyIconButton(
             padding = PaddingValues(12.dp),
-            icon = R.drawable.ic_close,
-            dpSize = DpSize(24.dp, 24.dp),
-            tintColor = KnyColor.gray60,
-            onClicked = onClose
+            iconRes = R.drawable.ic_close,
+            size = DpSize(24.dp, 24.dp),
+            tint = KnyColor.gray60,
+            onClick = onClose
         )
         KnyText(
             text = title,
@@ -602,10 +602,10 @@ private fun TextConfirmationBar(
         )
         KnyIconButton(
             padding = PaddingValues(12.dp),
-            icon = R.drawable.ic_check,
-            dpSize = DpSize(24.dp, 24.dp),
-            tintColor = KnyColor.gray60,
-            onClicked = onConfirm
+            iconRes = R.drawable.ic_check,
+            size = DpSize(24.dp, 24.dp),
+            tint = KnyColor.gray60,
+            onClick = onConfirm
         )
     }
 }
@@ -787,7 +787,7 @@ internal fun TextureUnlockBanner(
         ) {
             // Null contentDescription: the title text beside it carries the meaning.
             KnyImage(
-                imageRes = R.drawable.ic_add_texture_banner,
+                image = R.drawable.ic_add_texture_banner,
                 contentDescription = null,
                 modifier = Modifier.size(58.dp),
             )
@@ -815,10 +815,10 @@ internal fun TextureUnlockBanner(
             // The button reuses the banner's onClick, so tapping the button or anywhere on the
             // banner runs the same action.
             KnyBoxButton(
-                text = stringResource(R.string.texture_locked_action),
-                leftImageRes = R.drawable.ic_ad_fill,
-                style = KnyBoxButtonStyle.Secondary,
-                size = KnyBoxButtonSize.Small,
+                label = stringResource(R.string.texture_locked_action),
+                icon = R.drawable.ic_ad_fill,
+                buttonStyle = KnyBoxButtonStyle.Secondary,
+                buttonSize = KnyBoxButtonSize.Small,
                 onClick = onClick,
             )
         }

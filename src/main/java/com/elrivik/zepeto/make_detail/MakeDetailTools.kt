@@ -44,9 +44,9 @@ private fun EditorChild(
             KnyIconButton(
                 PaddingValues(2.dp),
                 iconRes = icon,
-                iconSize = DpSize(28.dp, 28.dp),
+                size = DpSize(28.dp, 28.dp),
                 contentPadding = PaddingValues(start = 14.dp, top = 18.dp, end = 14.dp),
-                iconButtonColor = KnyColor.gray50,
+                tint = KnyColor.gray50,
                 onClick = onClick
             )
         }
@@ -108,8 +108,8 @@ fun UtilityTools(
             KnyIconButton(
                 PaddingValues(4.dp),
                 iconRes = R.drawable.ic_undo,
-                iconSize = DpSize(24.dp, 24.dp),
-                iconButtonColor = if (canUndo) KnyColor.gray10 else KnyColor.gray80
+                size = DpSize(24.dp, 24.dp),
+                tint = if (canUndo) KnyColor.gray10 else KnyColor.gray80
             ) {
                 // A disabled button is only greyed out and still takes taps, so this check stops
                 // Undo from being sent when nothing can be undone.
@@ -118,8 +118,8 @@ fun UtilityTools(
             KnyIconButton(
                 PaddingValues(4.dp),
                 iconRes = R.drawable.ic_redo,
-                iconSize = DpSize(24.dp, 24.dp),
-                iconButtonColor = if (canRedo) KnyColor.gray10 else KnyColor.gray80
+                size = DpSize(24.dp, 24.dp),
+                tint = if (canRedo) KnyColor.gray10 else KnyColor.gray80
             ) {
                 if (canRedo) sendEvent(MakeDetailEvent.Redo)
             }
@@ -133,16 +133,16 @@ fun UtilityTools(
             KnyIconButton(
                 PaddingValues(4.dp),
                 iconRes = R.drawable.ic_eraser,
-                iconSize = DpSize(24.dp, 24.dp),
-                iconButtonColor = if (isEraserActive) KnyColor.gray10 else if (hasLayers) KnyColor.gray50 else KnyColor.gray80
+                size = DpSize(24.dp, 24.dp),
+                tint = if (isEraserActive) KnyColor.gray10 else if (hasLayers) KnyColor.gray50 else KnyColor.gray80
             ) {
                 if (hasLayers || isEraserActive) sendEvent(MakeDetailEvent.Eraser)
             }
             KnyIconButton(
                 PaddingValues(4.dp),
                 iconRes = R.drawable.ic_layer,
-                iconSize = DpSize(24.dp, 24.dp),
-                iconButtonColor = if (hasLayers) KnyColor.gray50 else KnyColor.gray80
+                size = DpSize(24.dp, 24.dp),
+                tint = if (hasLayers) KnyColor.gray50 else KnyColor.gray80
             ) {
                 // Same check as undo: without layers the tap is ignored.
                 if (hasLayers) sendEvent(MakeDetailEvent.Layers)

@@ -259,7 +259,7 @@ private fun BottomTitle(
     ) {
         KnyIconButton(
             padding = PaddingValues(horizontal = 18.dp, vertical = 12.dp),
-            icon = R.drawable.ic_close,
+            iconRes = R.drawable.ic_close,
             size = DpSize(24.dp, 24.dp),
             tint = KnyColor.gray40,
             modifier = Modifier.align(Alignment.CenterStart),
@@ -268,14 +268,14 @@ private fun BottomTitle(
         KnyText(
             text = title,
             color = KnyColor.gray20,
-            fontWeight = KnyTypeface.BOLD,
+            typeface = KnyTypeface.BOLD,
             fontSize = 15.sp,
             modifier = Modifier.align(Alignment.Center),
         )
         if (showConfirm) {
             KnyIconButton(
                 padding = PaddingValues(horizontal = 18.dp, vertical = 12.dp),
-                icon = R.drawable.ic_check,
+                iconRes = R.drawable.ic_check,
                 size = DpSize(24.dp, 24.dp),
                 tint = KnyColor.gray40,
                 modifier = Modifier.align(Alignment.CenterEnd),
@@ -304,7 +304,7 @@ private fun PartNameItem(
         KnyText(
             text = name,
             color = textColor,
-            fontWeight = KnyTypeface.BOLD,
+            typeface = KnyTypeface.BOLD,
             fontSize = 13.sp,
         )
     }

@@ -38,8 +38,8 @@ fun BottomTitle(
         KnyIconButton(
             padding = PaddingValues(horizontal = 18.dp, vertical = 12.dp),
             iconRes = R.drawable.ic_close,
-            iconSize = DpSize(24.dp, 24.dp),
-            iconColor = KnyColor.gray40,
+            size = DpSize(24.dp, 24.dp),
+            tint = KnyColor.gray40,
             modifier = Modifier.align(Alignment.CenterStart),
             onClick = onDismiss
         )
@@ -47,17 +47,17 @@ fun BottomTitle(
         // The title is centred on the full width, not on the space between the two buttons.
         KnyText(
             text = title,
-            textColor = KnyColor.gray20,
-            textFontSize = 15.sp,
+            color = KnyColor.gray20,
+            fontSize = 15.sp,
             modifier = Modifier.align(Alignment.Center),
-            textTypeface = KnyTypeface.BOLD
+            typeface = KnyTypeface.BOLD
         )
 
         KnyIconButton(
             padding = PaddingValues(horizontal = 18.dp, vertical = 12.dp),
             iconRes = R.drawable.ic_check,
-            iconSize = DpSize(24.dp, 24.dp),
-            iconColor = KnyColor.gray40,
+            size = DpSize(24.dp, 24.dp),
+            tint = KnyColor.gray40,
             modifier = Modifier.align(Alignment.CenterEnd),
             onClick = onConfirm
         )

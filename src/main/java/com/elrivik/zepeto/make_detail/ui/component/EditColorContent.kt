@@ -38,8 +38,8 @@ private fun ColorItem(
 
     Box(contentAlignment = Alignment.Center) {
         KnyIconButton(
-            paddingValues = paddingValue,
-            resId = palette.resId,
+            padding = paddingValue,
+            iconRes = palette.resId,
             size = size,
             onClick = { onClick(palette) }
         )

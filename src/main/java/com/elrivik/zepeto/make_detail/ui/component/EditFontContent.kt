@@ -118,7 +118,7 @@ private fun FontItem(model: FontUiModel, onClick: (fontId: String) -> Unit) {
 
         KnyText(
             text = model.name,
-            style = KnyTypeface.BOLD,
+            typeface = KnyTypeface.BOLD,
             fontSize = 9.sp,
             color = KnyColor.gray50
         )
@@ -134,7 +134,7 @@ private fun FontItem(model: FontUiModel, onClick: (fontId: String) -> Unit) {
             ) {
                 KnyText(
                     text = "Active",
-                    style = KnyTypeface.BOLD,
+                    typeface = KnyTypeface.BOLD,
                     fontSize = 9.sp,
                     color = KnyColor.green30
                 )

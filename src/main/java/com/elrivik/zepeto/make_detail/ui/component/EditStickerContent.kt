@@ -54,8 +54,8 @@ fun EditStickerContent(
                     }, contentAlignment = Alignment.Center
                 ) {
                     KnyImage(
-                        drawableRes = R.drawable.ic_plus,
-                        tint = KnyColor.white,
+                        image = R.drawable.ic_plus,
+                        color = KnyColor.white,
                         modifier = Modifier.size(24.dp)
                     )
                 }

@@ -143,7 +143,7 @@ private fun TextureItem(
         contentAlignment = Alignment.Center
     ) {
         KnyImage(
-            imageRes = resolvedThumbnailResId,
+            image = resolvedThumbnailResId,
             contentDescription = null,
             modifier = Modifier
                 .padding(padding)

@@ -41,7 +41,7 @@ private fun CategoryTabItem(
             text = label,
             color = textColor,
             fontSize = 13.sp,
-            knyTypeface = KnyTypeface.BOLD
+            typeface = KnyTypeface.BOLD
         )
     }
 }

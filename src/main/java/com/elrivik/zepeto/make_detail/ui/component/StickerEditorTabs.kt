@@ -44,9 +44,9 @@ fun StickerEditorTabs(
         // appears here without other changes.
         StickerEditorTab.entries.forEach { t ->
             val (containerColor, contentColor) = if (t == selectedTab) {
-                Pair(Color.Transparent, KnyColor.White)
+                Pair(Color.Transparent, KnyColor.white)
             } else {
-                Pair(Color.Transparent, KnyColor.Gray60)
+                Pair(Color.Transparent, KnyColor.gray60)
             }
 
             StickerEditorTabItem(

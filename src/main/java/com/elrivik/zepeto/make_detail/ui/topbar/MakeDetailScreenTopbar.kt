@@ -44,9 +44,9 @@ fun MakeDetailScreenTopbar(
         // A 24dp icon plus 12dp padding on each side spans 48dp across.
         KnyIconButton(
             onClick = onClickBack,
-            imageVector = R.drawable.ic_arrow_left,
-            imageSize = DpSize(24.dp, 24.dp),
-            imageColor = KnyColor.gray50,
+            iconRes = R.drawable.ic_arrow_left,
+            size = DpSize(24.dp, 24.dp),
+            tint = KnyColor.gray50,
             contentPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp),
         )
 
@@ -58,9 +58,9 @@ fun MakeDetailScreenTopbar(
         ) {
             KnyBoxButton(
                 onClick = onClickSave,
-                text = stringResource(R.string.SAVE),
-                style = KnyBoxButtonStyle.Primary,
-                size = KnyBoxButtonSize.Small,
+                label = stringResource(R.string.SAVE),
+                buttonStyle = KnyBoxButtonStyle.Primary,
+                buttonSize = KnyBoxButtonSize.Small,
                 enabled = true,
             )
         }
