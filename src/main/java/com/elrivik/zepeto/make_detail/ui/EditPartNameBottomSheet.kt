@@ -199,7 +199,7 @@ fun EditPartNameBottomSheet(
 }
 
 @Composable
-private fun EditPartNameBottomSheetContent(
+internal fun EditPartNameBottomSheetContent(
     modifier: Modifier = Modifier,
     mode: EditMode,
     list: PersistentList<PartNameUiModel>? = null,
@@ -259,7 +259,7 @@ private fun BottomTitle(
     ) {
         KnyIconButton(
             padding = PaddingValues(horizontal = 18.dp, vertical = 12.dp),
-            icon = R.drawable.ic_close,
+            iconRes = R.drawable.ic_close,
             size = DpSize(24.dp, 24.dp),
             tint = KnyColor.gray40,
             modifier = Modifier.align(Alignment.CenterStart),
@@ -268,14 +268,14 @@ private fun BottomTitle(
         KnyText(
             text = title,
             color = KnyColor.gray20,
-            fontWeight = KnyTypeface.BOLD,
+            typeface = KnyTypeface.BOLD,
             fontSize = 15.sp,
             modifier = Modifier.align(Alignment.Center),
         )
         if (showConfirm) {
             KnyIconButton(
                 padding = PaddingValues(horizontal = 18.dp, vertical = 12.dp),
-                icon = R.drawable.ic_check,
+                iconRes = R.drawable.ic_check,
                 size = DpSize(24.dp, 24.dp),
                 tint = KnyColor.gray40,
                 modifier = Modifier.align(Alignment.CenterEnd),
@@ -304,7 +304,7 @@ private fun PartNameItem(
         KnyText(
             text = name,
             color = textColor,
-            fontWeight = KnyTypeface.BOLD,
+            typeface = KnyTypeface.BOLD,
             fontSize = 13.sp,
         )
     }
@@ -348,15 +348,6 @@ private fun EditBottomSheetPreview() {
         shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
         color = KnyColor.gray100
     ) {
-        EditPartNameBottomSheetContent(
-            mode = EditMode.BasicBackPatchMode,
-            list = BackPatchList,
-            topContent = {
-                Box(modifier = Modifier.height(250.dp))
-            },
-            onDismiss = { },
-            onConfirm = { },
-            content = { }
-        )
+        lambda2()
     }
 }
