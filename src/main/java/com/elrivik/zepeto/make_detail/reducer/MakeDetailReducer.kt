@@ -59,7 +59,8 @@ class MakeDetailReducer : Reducer<MakeDetailUiState, MakeDetailEvent, MakeDetail
     private fun reduceState(s: MakeDetailUiState, e: MakeDetailEvent): MakeDetailUiState = when (e) {
         is MakeDetailEvent.LoadPartsSuccess -> s.copy(
             initialParts = e.parts.toPersistentList(),
-            partNameUiModels = e.parts.map { it.toPartNameUiModel() }.toPersistentList(),
+            // parts[0] is the base layer; colour and texture go on the parts after it.
+            partNameUiModels = e.parts.drop(1).map { it.toPartNameUiModel() }.toPersistentList(),
             isLoading = false,
             enableSave = e.parts.isNotEmpty(),
         )
