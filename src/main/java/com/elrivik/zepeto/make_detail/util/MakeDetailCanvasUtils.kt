@@ -29,7 +29,7 @@ fun Modifier.absoluteOffsetPx(x: Float, y: Float): Modifier {
                 val offsetY = y.toInt()
                 layout(placeable.width, placeable.height) {
                     // placeRelative mirrors the x offset in right-to-left layouts.
-                    placeRelative(placeable, offsetX, offsetY)
+                    placeable.placeRelative(offsetX, offsetY)
                 }
             }
         )
@@ -46,7 +46,7 @@ fun Modifier.sizePx(w: Float, h: Float): Modifier {
                 // Fixed constraints force the child to exactly w by h whatever the parent allows.
                 // Both must be non-negative, because Constraints.fixed rejects negatives.
                 val placeable = measurable.measure(Constraints.fixed(obtainW, obtainH))
-                layout(obtainW, obtainH) { place(placeable, 0, 0) }
+                layout(obtainW, obtainH) { placeable.place(0, 0) }
             }
         )
 }
