@@ -61,7 +61,7 @@ fun MakeDetailScreenTopbar(
                 label = stringResource(R.string.SAVE),
                 buttonStyle = KnyBoxButtonStyle.Primary,
                 buttonSize = KnyBoxButtonSize.Small,
-                enabled = true,
+                enabled = enabled,
             )
         }
     }
