@@ -1,12 +1,14 @@
 package com.elrivik.zepeto.compose
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.navigation.NavDestination
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
 import androidx.navigation.findStartDestination
 import androidx.navigation.navOptions
 import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
 import com.example.my_contents.navigation.navigateMyContents
 import com.elrivik.zepeto.core.common.enums.GuideType
 import com.elrivik.zepeto.core.navigation.MainTabRoute
@@ -30,7 +32,7 @@ class MainNavigator(
 
     val currentTab: MainTab?
         @Composable get() = MainTab.find { tab ->
-            currentDestination?.hasRoute(tab::class) == true
+            currentDestination?.hasRoute(tab.route::class) == true
         }
 
     /**
@@ -144,7 +146,20 @@ class MainNavigator(
     @Composable
     fun shouldShowBottomBar(): Boolean {
         return MainTab.contains { tab ->
-            currentDestination?.hasRoute(tab::class) == true
+            currentDestination?.hasRoute(tab.route::class) == true
         }
     }
+}
+
+/**
+ * Returns a MainNavigator that survives recomposition and is rebuilt only when navController
+ * changes.
+ */
+@Composable
+fun rememberMainNavigator(
+    navController: NavHostController = rememberNavController(),
+): MainNavigator = remember(navController) {
+    // A new navigator is built on first use or when the controller differs. Otherwise the old
+    // one is reused, so it always wraps the current controller.
+    MainNavigator(navController)
 }

@@ -156,8 +156,8 @@ private fun MakeContent(
 private fun MakeTitle() {
     KnyText(
         text = stringResource(R.string.making_home_title),
-        textColor = KnyColor.gray100,
-        size = 24.sp,
+        color = KnyColor.gray100,
+        fontSize = 24.sp,
         typeface = KnyTypeface.BOLD,
         modifier = Modifier
             .padding(
@@ -187,8 +187,8 @@ private fun CategoryRow(
             val category = categories[index]
             val categoryName = getStringByName(category.name)
             KnyTabBarChild(
-                text = categoryName,
-                checked = category.id == selectedCategoryId,
+                label = categoryName,
+                selected = category.id == selectedCategoryId,
                 onClick = { onCategorySelected(category.id) }
 
             )
@@ -267,7 +267,7 @@ private fun ItemTemplateCard(
 
         KnyImage(
             modifier = Modifier.size(126.dp),
-            resId = imageResId
+            image = imageResId
         )
     }
 }
@@ -327,8 +327,8 @@ private fun NativeTemplateAdCard(slotKey: String) {
         )
         KnyText(
             text = stringResource(R.string.native_ad_badge),
-            textColor = KnyColor.gray60,
-            size = 10.sp,
+            color = KnyColor.gray60,
+            fontSize = 10.sp,
             typeface = KnyTypeface.NORMAL,
             modifier = Modifier
                 .align(Alignment.TopStart)
