@@ -62,26 +62,26 @@ fun MainNavHost(
             startDestination = navigator.startDestination,
         ) {
             makeNavGraph(
-                values = values,
+                padding = values,
                 navigateMakeDetail = { id, categoryTitle, season, imageUrl ->
                     navigator.navigateMakeDetail(id, categoryTitle, season, imageUrl)
                 },
             )
 
             myItemNavGraph(
-                values = values,
-                navigateMake = { navigator.navigateMakeScreen() },
-                navigateMakeDetail = { id, categoryTitle, season, imageUrl, orderIndex ->
+                padding = values,
+                navigateMakeScreen = { navigator.navigateMakeScreen() },
+                navigateToEdit = { id, categoryTitle, season, imageUrl, orderIndex ->
                     navigator.navigateMakeDetail(id, categoryTitle, season, imageUrl, orderIndex)
                 },
             )
 
             showMoreGraph(
-                popBackStack = { navigator.popBackStackIfNotMake() },
-                navigateNotice = { navigator.navigateNotice() },
-                navigateQuestion = { navigator.navigateQuestion(noticeUrl) },
+                onClickBack = { navigator.popBackStackIfNotMake() },
+                navigateToNotice = { navigator.navigateNotice() },
+                navigateToQuestion = { navigator.navigateQuestion(noticeUrl) },
                 navigatePrivateInformation = { navigator.navigatePrivateInformation(privateInformationUrl) },
-                navigateOpenSourceLicense = {
+                navigateToOpenSource = {
                     OssLicensesMenuActivity.setActivityTitle(
                         context.getString(
                             R.string.setting_opensource
@@ -90,21 +90,21 @@ fun MainNavHost(
                     val intent = Intent(context, OssLicensesMenuActivity::class.java)
                     context.startActivity(intent)
                 },
-                values = values,
+                padding = values,
             )
 
             guideNavGraph(
-                values = values,
+                padding = values,
                 navigateGuideDetail = {
                     navigator.navigateGuideDetail(it)
                 },
-                popBackStack = { navigator.popBackStackIfNotGuide() },
+                onClickBack = { navigator.popBackStackIfNotGuide() },
             )
 
             makeDetailNavGraph(
-                values = values,
-                popBackStack = navigator::popBackStack,
-                navigateMyItem = navigator::navigateMyItem,
+                padding = values,
+                navigateBack = navigator::popBackStack,
+                navigateToMyItem = navigator::navigateMyItem,
             )
         }
     }
@@ -122,7 +122,7 @@ fun MainScreen(
 
     // Non-null only when the current destination is one of the MainTab tabs. There, back asks to
     // exit instead of popping.
-    val isAtTopLevel = navigator.getCurrentTab() != null
+    val isAtTopLevel = navigator.currentTab != null
 
     // The Unit key runs this once when MainScreen enters composition, not on every recomposition.
     LaunchedEffect(Unit) {
@@ -155,10 +155,10 @@ fun MainScreen(
                     ) {
                         MainBannerAd()
                         MainBottomBar(
-                            showTabBar = true,
+                            visible = true,
                             tabs = MainTab.entries.toImmutableList(),
-                            currentTab = navigator.getCurrentTab(),
-                            onClickNavigationIcon = { tab ->
+                            currentTab = navigator.currentTab,
+                            onTabSelected = { tab ->
                                 navigator.navigate(tab)
                             }
                         )
@@ -177,7 +177,7 @@ fun MainScreen(
                 onDismiss = {
                     showExitDialog.value = false
                 },
-                onClickConfirm = {
+                onExit = {
                     showExitDialog.value = false
                     (context as? Activity)?.finishAffinity()
                 }
