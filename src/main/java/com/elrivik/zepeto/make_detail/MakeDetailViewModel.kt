@@ -266,7 +266,7 @@ class MakeDetailViewModel @Inject constructor(
     }
 
     /**
-     * Sticker paging restarts only when the category actually changes. flatMapLatest cancels the
+     * Sticker paging restarts only when the category actually changes. transformLatest cancels the
      * previous category's paging, and cachedIn keeps pages across collectors.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
