@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.elrivik.zepeto.make_detail.ui.component
 
 import androidx.compose.foundation.background
