@@ -52,7 +52,7 @@ class ClothingApplication : Hilt_ClothingApplication(), Application.ActivityLife
     private var canShowAppOpenAd = false
 
     override fun onCreate() {
-        super.onCreate()
+        super<Hilt_ClothingApplication>.onCreate()
         appContext = this
 
         // Firebase 초기화
