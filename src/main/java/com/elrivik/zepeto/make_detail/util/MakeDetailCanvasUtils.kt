@@ -52,11 +52,11 @@ fun Modifier.sizePx(w: Float, h: Float): Modifier {
 }
 
 fun getDrawableId(context: Context, name: String): Int {
-    val resId = context.resources.getIdentifier("@drawable/$name", "drawable", context.packageName)
+    val resId = context.resources.getIdentifier(name, "drawable", context.packageName)
     // getIdentifier returns 0 when no drawable has that name, so unknown names fall back to
     // tob_6_base.
     if (resId == 0) {
-        return context.resources.getIdentifier("@drawable/tob_6_base", "drawable", context.packageName)
+        return context.resources.getIdentifier("tob_6_base", "drawable", context.packageName)
     }
     return resId
 }
