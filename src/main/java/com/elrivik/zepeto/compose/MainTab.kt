@@ -15,10 +15,10 @@ enum class MainTab(
     @StringRes val titleRes: Int,
     val route: MainTabRoute,
 ) {
-    Guide(R.drawable.ic_selected_guide, R.drawable.ic_unselected_guide, R.string.tab_guide, MainTabRoute.Guide),
-    Make(R.drawable.ic_selected_make, R.drawable.ic_unselected_make, R.string.tab_make, MainTabRoute.Make),
-    MyItem(R.drawable.ic_selected_my_item, R.drawable.ic_unselected_my_item, R.string.tab_my_item, MainTabRoute.MyItem()),
-    ShowMore(R.drawable.ic_selected_more, R.drawable.ic_unselected_more, R.string.tab_show_more, MainTabRoute.ShowMore);
+    Guide(R.drawable.ic_selected_guide, R.drawable.ic_unselected_guide, R.string.menu_guide, MainTabRoute.Guide),
+    Make(R.drawable.ic_selected_make, R.drawable.ic_unselected_make, R.string.menu_make, MainTabRoute.Make),
+    MyItem(R.drawable.ic_selected_my_item, R.drawable.ic_unselected_my_item, R.string.menu_my_item, MainTabRoute.MyItem()),
+    ShowMore(R.drawable.ic_selected_more, R.drawable.ic_unselected_more, R.string.menu_show_more, MainTabRoute.ShowMore);
 
     companion object {
         @Composable
