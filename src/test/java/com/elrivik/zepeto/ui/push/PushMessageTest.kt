@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class)
 class PushMessageTest {
     private val service = Robolectric.setupService(ClothingMakerFirebaseMessasingService::class.java)
     private val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
