@@ -4,10 +4,9 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Switches of the stand-in: loads succeed with a blank ad unless a test sets loadsFail; a reward only if a test sets rewardEarned. */
+/** Switch of the stand-in: loads succeed with a blank ad unless a test sets loadsFail. */
 public final class AdsStandIn {
     public static volatile boolean loadsFail = false;
-    public static volatile boolean rewardEarned = false;
 
     private AdsStandIn() {}
 

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
-/** A blank rewarded interstitial: showing it reports shown, the reward (only when a test sets AdsStandIn.rewardEarned), then dismissed. */
+/** A blank rewarded interstitial: showing it reports shown, the reward (the user watched it), then dismissed. */
 public class RewardedInterstitialAd {
     private FullScreenContentCallback fullScreenContentCallback;
 
@@ -23,7 +23,7 @@ public class RewardedInterstitialAd {
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         AdsStandIn.show(fullScreenContentCallback, () -> {
-            if (AdsStandIn.rewardEarned) listener.onUserEarnedReward(new RewardItem() {});
+            listener.onUserEarnedReward(new RewardItem() {});
         });
     }
 }
