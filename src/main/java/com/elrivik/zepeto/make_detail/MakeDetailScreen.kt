@@ -917,8 +917,12 @@ private fun MakeDetailContent(
                                 sendEvent(MakeDetailEvent.RemoveTextOverlay(overlayId = overlayId))
                             }
                         },
-                        onDuplicateTextOverlay = remember(sendEvent) {
+                        onDuplicateTextOverlay = remember(pendingTransforms, sendEvent) {
                             { sourceOverlayId: String, dragOffsetWhenClone: Offset ->
+                                // The copy starts from the source as drawn: its pending transform is committed first.
+                                pendingTransforms[sourceOverlayId]?.let {
+                                    sendEvent(MakeDetailEvent.UpdateTextTransform(it.positionRatio, it.scale, it.rotation, sourceOverlayId))
+                                }
                                 sendEvent(
                                     MakeDetailEvent.DuplicateTextOverlay(
                                         overlayId = sourceOverlayId,

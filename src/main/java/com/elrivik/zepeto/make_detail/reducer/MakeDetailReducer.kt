@@ -121,7 +121,9 @@ class MakeDetailReducer : Reducer<MakeDetailUiState, MakeDetailEvent, MakeDetail
 
         // Text: the input screen makes a new text, then the style panel edits the focused one.
         is MakeDetailEvent.ChangeTextInput -> s.copy(textInputValue = e.value)
-        MakeDetailEvent.UpdateText -> s.add(TextOverlay(text = s.textInputValue), EditMode.TextMode.SetFontMode)
+        // An empty text is not placed: confirming it closes the input as cancelling does.
+        MakeDetailEvent.UpdateText -> if (s.textInputValue.isEmpty()) s.endSession(restore = true)
+            else s.add(TextOverlay(text = s.textInputValue), EditMode.TextMode.SetFontMode)
         is MakeDetailEvent.SelectTextOverlay -> s.focus(e.overlayId, EditMode.TextMode.SetFontMode)
         is MakeDetailEvent.DuplicateTextOverlay -> s.duplicate(e.overlayId, e.positionDeltaRatio)
         is MakeDetailEvent.UpdateTextTransform -> s.update<TextOverlay>(e.overlayId ?: s.activeTextOverlayId) {
