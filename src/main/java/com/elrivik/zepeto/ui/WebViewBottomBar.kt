@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -51,13 +52,13 @@ fun WebViewBottomBar(
             KnyImage(
                 image = R.drawable.ic_arrow_left,
                 color = if (canGoBack) KnyColor.gray100 else KnyColor.gray10,
-                modifier = Modifier.clickable(false) { onBackClick?.invoke() },
+                modifier = Modifier.size(24.dp).clickable(false) { onBackClick?.invoke() },
             )
 
             KnyImage(
                 image = R.drawable.ic_arrow_right,
                 color = if (canGoForward) KnyColor.gray100 else KnyColor.gray10,
-                modifier = Modifier.clickable(false) { onForwardClick?.invoke() },
+                modifier = Modifier.size(24.dp).clickable(false) { onForwardClick?.invoke() },
             )
         }
 
@@ -65,7 +66,7 @@ fun WebViewBottomBar(
         KnyImage(
             image = R.drawable.ic_refresh,
             color = KnyColor.gray100,
-            modifier = Modifier.clickable(false) { onRefreshClick?.invoke() },
+            modifier = Modifier.size(24.dp).clickable(false) { onRefreshClick?.invoke() },
         )
     }
 }
