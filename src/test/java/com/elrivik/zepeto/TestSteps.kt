@@ -1,11 +1,18 @@
 package com.elrivik.zepeto
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
 
 /** Steps the job tests share: the program from its launcher activity, driven as a user does. */
 fun ComposeTestRule.waitForText(text: String, timeout: Long = 20_000) =
@@ -23,4 +30,31 @@ fun ComposeTestRule.openTemplate(category: String, index: Int = 0) {
     waitUntil(10_000) { cards().fetchSemanticsNodes().size > index }
     cards()[index].performClick()
     waitForText("Save")
+}
+
+/** Taps the clickable nearest [p] (the editor's icon buttons carry no label). */
+fun ComposeTestRule.tapNear(p: Offset) {
+    val n = onAllNodes(hasClickAction()).fetchSemanticsNodes().minBy { (it.boundsInRoot.center - p).getDistance() }
+    onNode(SemanticsMatcher("node ${n.id}") { it.id == n.id }).performClick()
+}
+
+/** The close (start) or check (end) button of the editor's bar titled [title]. */
+fun ComposeTestRule.tapBar(title: String, confirm: Boolean) = tapNear(Offset(
+    if (confirm) onAllNodes(isRoot())[0].fetchSemanticsNode().size.width.toFloat() else 0f,
+    onNodeWithText(title).fetchSemanticsNode().boundsInRoot.center.y))
+
+/** In the editor: the text tool, [t] typed and entered; the text is placed and open for styling. */
+fun ComposeTestRule.addText(t: String) {
+    tap("텍스트")
+    onNode(hasSetTextAction()).performTextInput(t)
+    onNode(hasSetTextAction()).performImeAction()
+}
+
+/** In the editor: the sticker tool, the first sticker of the Button tab; it is placed and open for editing. */
+fun ComposeTestRule.addSticker() {
+    tap("스티커")
+    tap("Button")
+    val tiles = { onAllNodes(hasScrollToIndexAction())[0].onChildren() }
+    waitUntil(10_000) { tiles().fetchSemanticsNodes().size == 2 }
+    tiles()[0].performClick()
 }

@@ -355,8 +355,8 @@ class MakeDetailViewModel @Inject constructor(
         return previous.copy(
             editMode = currentState.editMode,
             selectedTemplatePart = currentState.selectedTemplatePart,
-            canUndo = undoStack.isNotEmpty() && previous.overlays.isNotEmpty(),
-            canRedo = redoStack.isNotEmpty() && previous.overlays.isNotEmpty(),
+            canUndo = undoStack.isNotEmpty(),
+            canRedo = redoStack.isNotEmpty(),
             isEraserActive = currentState.isEraserActive,
             showLayers = currentState.showLayers,
             textInputValue = currentState.textInputValue,
@@ -377,8 +377,8 @@ class MakeDetailViewModel @Inject constructor(
         return next.copy(
             editMode = currentState.editMode,
             selectedTemplatePart = currentState.selectedTemplatePart,
-            canUndo = undoStack.isNotEmpty() && next.overlays.isNotEmpty(),
-            canRedo = redoStack.isNotEmpty() && next.overlays.isNotEmpty(),
+            canUndo = undoStack.isNotEmpty(),
+            canRedo = redoStack.isNotEmpty(),
             isEraserActive = currentState.isEraserActive,
             showLayers = currentState.showLayers,
             textInputValue = currentState.textInputValue,
@@ -559,12 +559,9 @@ class MakeDetailViewModel @Inject constructor(
             sideEffect.forEach { effect ->
                 sendSideEffect(effect)
             }
-            // hasOverlays is true when the list is empty, so both flags turn false once no
-            // overlays remain.
-            val hasOverlays = newState.overlays.isEmpty()
             return newState.copy(
-                canUndo = undoStack.isNotEmpty() && !hasOverlays,
-                canRedo = redoStack.isNotEmpty() && !hasOverlays
+                canUndo = undoStack.isNotEmpty(),
+                canRedo = redoStack.isNotEmpty()
             )
         }
     }

@@ -28,6 +28,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.elrivik.zepeto.compose.ComposeMainActivity
 import com.elrivik.zepeto.data.db.di.DatabaseModule
 import com.elrivik.zepeto.data.sticker.StickerRepository
+import com.elrivik.zepeto.addSticker
 import com.elrivik.zepeto.openTemplate
 import com.elrivik.zepeto.resource.R
 import com.elrivik.zepeto.tap
@@ -70,10 +71,7 @@ class StickerJobTest {
     private fun tapBar(confirm: Boolean) = tapAt(Offset(if (confirm) root().fetchSemanticsNode().size.width - 24f else 24f,
         rule.onNodeWithText("Sticker").fetchSemanticsNode().boundsInRoot.center.y))
     private fun placeFirstButtonSticker() {
-        rule.tap("스티커")
-        rule.tap("Button")
-        waitForTiles(2)
-        tiles()[0].performClick()
+        rule.addSticker()
         rule.waitUntil(5_000) { kids().size >= 3 }
     }
 

@@ -11,7 +11,6 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.captureToImage
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -19,7 +18,6 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performSemanticsAction
@@ -31,8 +29,11 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import com.elrivik.zepeto.compose.ComposeMainActivity
 import com.elrivik.zepeto.data.db.di.DatabaseModule
+import com.elrivik.zepeto.addText
 import com.elrivik.zepeto.openTemplate
 import com.elrivik.zepeto.tap
+import com.elrivik.zepeto.tapBar
+import com.elrivik.zepeto.tapNear
 import com.elrivik.zepeto.waitForText
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -70,27 +71,10 @@ class TextJobTest {
     private fun slider(v: Float) = rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
         .performSemanticsAction(SemanticsActions.SetProgress) { it(v) }
 
-    /** Taps the clickable nearest [p] (the editor's icon buttons carry no label). */
-    private fun tapNear(p: Offset) {
-        val n = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().minBy { (it.boundsInRoot.center - p).getDistance() }
-        rule.onNode(SemanticsMatcher("node ${n.id}") { it.id == n.id }).performClick()
-    }
-
-    /** The close (start) or check (end) button of the bar titled [title]. */
-    private fun tapBar(title: String, confirm: Boolean) = tapNear(Offset(
-        if (confirm) rule.onRoot().fetchSemanticsNode().size.width.toFloat() else 0f,
-        rule.onNodeWithText(title).fetchSemanticsNode().boundsInRoot.center.y))
-
-    private fun addText(t: String) {
-        rule.tap("텍스트")
-        input().performTextInput(t)
-        input().performImeAction()
-    }
-
     @Test
     fun j9_textIsPlacedStyledMovedDuplicatedAndDeleted() {
         rule.openTemplate("Top")
-        addText(hi)
+        rule.addText(hi)
         texts(hi).onFirst().assertIsDisplayed()
         var before = shot(hi)
         fun restyle(tab: String, change: () -> Unit) {
@@ -107,12 +91,12 @@ class TextJobTest {
         restyle("Opacity") { slider(0.5f) }
         val alignTab = rule.onNodeWithText("Alignment").fetchSemanticsNode().boundsInRoot
         // The left-align button (of left, centre, right) above the tabs.
-        restyle("Alignment") { tapNear(Offset(alignTab.left - 190, alignTab.top - 95)) }
+        restyle("Alignment") { rule.tapNear(Offset(alignTab.left - 190, alignTab.top - 95)) }
 
         // Duplicate, then delete the copy (it is the one being edited) with the box's corner buttons.
-        bounds(hi).let { tapNear(Offset(it.left - 10, it.bottom + 10)) }
+        bounds(hi).let { rule.tapNear(Offset(it.left - 10, it.bottom + 10)) }
         texts(hi).assertCountEquals(2)
-        bounds(hi).let { tapNear(Offset(it.left - 10, it.top - 10)) }
+        bounds(hi).let { rule.tapNear(Offset(it.left - 10, it.top - 10)) }
         texts(hi).assertCountEquals(1)
 
         // Drag, rotate and pinch the text (selected again by a tap).
@@ -136,7 +120,7 @@ class TextJobTest {
         assertTrue("pinched", bounds(hi).width > turned.width * 1.3f)
 
         val placed = bounds(hi)
-        tapBar("Text", confirm = true)
+        rule.tapBar("Text", confirm = true)
         rule.waitForText("텍스트")
         assertEquals(placed, bounds(hi))
     }
@@ -146,10 +130,10 @@ class TextJobTest {
         rule.openTemplate("Top")
         rule.tap("텍스트")
         input().performTextInput("Gone")
-        tapBar("Text input", confirm = false)
-        addText("Gone")
+        rule.tapBar("Text input", confirm = false)
+        rule.addText("Gone")
         texts("Gone").assertCountEquals(1)
-        tapBar("Text", confirm = false)
+        rule.tapBar("Text", confirm = false)
         rule.waitForText("텍스트")
         texts("Gone").assertCountEquals(0)
 
@@ -164,14 +148,14 @@ class TextJobTest {
     @Test
     fun aDuplicateIsOffsetWithItsOwnIdAndSaveCommitsPendingTransforms() {
         rule.openTemplate("Top")
-        addText("Hello")
+        rule.addText("Hello")
         rule.tap("Color")
         swatch(2).performClick()
         val area = canvas("Hello").fetchSemanticsNode().boundsInRoot
         fun drawn(i: Int) = texts("Hello")[i].fetchSemanticsNode().boundsInRoot.center
         fun drag(i: Int, by: Offset) = texts("Hello")[i].performTouchInput { swipe(center, center + by, 300) }
         drag(0, Offset(60f, 80f))
-        bounds("Hello").let { tapNear(Offset(it.left - 10, it.bottom + 10)) }
+        bounds("Hello").let { rule.tapNear(Offset(it.left - 10, it.bottom + 10)) }
         texts("Hello").assertCountEquals(2)
         assertEquals(drawn(0) + Offset(10f, 10f), drawn(1))
         drag(1, Offset(-120f, -160f))
