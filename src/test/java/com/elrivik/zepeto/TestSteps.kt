@@ -1,11 +1,17 @@
 package com.elrivik.zepeto
 
+import android.content.Context
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import org.json.JSONArray
 
 /** Steps the job tests share: the program from its launcher activity, driven as a user does. */
 fun ComposeTestRule.waitForText(text: String, timeout: Long = 20_000) =
@@ -16,11 +22,28 @@ fun ComposeTestRule.tap(text: String) {
     onNodeWithText(text).performClick()
 }
 
-/** From the Make tab: picks a category chip, then the template card at [index] of its grid; the editor opens. */
+/** Template ids (assets) to whether the Make tab lists them under the category chip [label] (a category without templates lists all). */
+private fun templatesOf(label: String): Map<String, Boolean> {
+    val c = ApplicationProvider.getApplicationContext<Context>()
+    fun json(f: String) = JSONArray(c.assets.open(f).reader().readText()).let { a -> List(a.length()) { a.getJSONObject(it) } }
+    val id = json("categories.json").first { c.getString(c.resources.getIdentifier(it.getString("name"), "string", c.packageName)) == label }.getString("id")
+    val all = json("item_template.json").associate { it.getString("id") to it.getString("categoryId") }
+    return all.mapValues { (_, cat) -> cat == id || id !in all.values }
+}
+
+/** From the Make tab: picks a category chip, then the template card at [index] of its grid once the grid shows that category; the editor opens. */
 fun ComposeTestRule.openTemplate(category: String, index: Int = 0) {
     tap(category)
-    val cards = { onAllNodes(hasScrollToIndexAction())[1].onChildren() }
-    waitUntil(10_000) { cards().fetchSemanticsNodes().size > index }
-    cards()[index].performClick()
-    waitForText("Save")
+    val grid = { onAllNodes(hasScrollToIndexAction())[1] }
+    val listed = templatesOf(category)
+    waitUntil(10_000) {
+        val at = grid().fetchSemanticsNode().config[SemanticsProperties.IndexForKey]
+        listed.all { (id, shown) -> (at("template_$id") >= 0) == shown }
+    }
+    grid().onChildren()[index].performClick()
+    waitForEditor()
 }
+
+/** Waits until the editor is open with its template's parts loaded: its Save button is enabled then. */
+fun ComposeTestRule.waitForEditor() =
+    waitUntil(10_000) { onAllNodes(hasText("Save") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }

@@ -15,6 +15,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.elrivik.zepeto.compose.ComposeMainActivity
 import com.elrivik.zepeto.data.db.di.DatabaseModule
+import com.elrivik.zepeto.openTemplate
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -71,8 +72,7 @@ class DataLayerTest {
     }
 
     private fun saveFirstTemplateOf(category: String) {
-        showTemplatesOf(category)
-        templateCards()[0].performClick()
+        rule.openTemplate(category)
         tap("Save")
         tap("Later")
     }

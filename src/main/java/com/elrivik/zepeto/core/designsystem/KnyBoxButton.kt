@@ -44,7 +44,7 @@ fun KnyBoxButton(
                     shape = RoundedCornerShape(100.dp)
                 )
                 .padding(buttonSize.padding)
-                .clickable(onClick = { onClick() }),
+                .clickable(enabled = enabled, onClick = { onClick() }),
             contentAlignment = Alignment.Center
         ) {
             Row(

@@ -1,0 +1,164 @@
+package com.elrivik.zepeto.myitems
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+import android.provider.MediaStore.MediaColumns.RELATIVE_PATH
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.elrivik.zepeto.compose.ComposeMainActivity
+import com.elrivik.zepeto.compose.MainTab
+import com.elrivik.zepeto.data.db.di.DatabaseModule
+import com.elrivik.zepeto.openTemplate
+import com.elrivik.zepeto.resource.R
+import com.elrivik.zepeto.tap
+import com.elrivik.zepeto.waitForEditor
+import com.elrivik.zepeto.waitForText
+import java.io.ByteArrayOutputStream
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
+
+/** J12, J14-J17: my items, each from the launcher activity with the real application, Room and the MediaStore resolver. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class MyItemsJobsTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComposeMainActivity>()
+    private val db by lazy { DatabaseModule.provideAppDatabase(rule.activity.applicationContext) }
+    /** The bytes of the first picture the app puts into the gallery (MediaStore hands out .../media/1 first). */
+    private val gallery = ByteArrayOutputStream()
+
+    private fun str(id: Int) = rule.activity.getString(id)
+    private fun gone(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+    /** uid, category, template id, picture path of each my-item row, in uid order. */
+    private fun rows() = db.openHelper.readableDatabase
+        .query("SELECT uid, templateCategory, templateId, imageFilePath FROM my_item_history_table ORDER BY uid").use { c ->
+            List(c.count) { c.moveToNext(); listOf(c.getString(0), c.getString(1), c.getString(2), c.getString(3)) }
+        }
+    private fun picture(path: String): Bitmap = BitmapFactory.decodeFile(path)
+    /** Relative paths of the pictures put into the gallery. */
+    @Suppress("DEPRECATION")
+    private fun galleryPaths() = shadowOf(rule.activity.contentResolver).insertStatements
+        .filter { it.uri == EXTERNAL_CONTENT_URI }.map { it.contentValues.getAsString(RELATIVE_PATH) }
+
+    @Before
+    fun start() {
+        shadowOf(rule.activity.contentResolver).registerOutputStream(Uri.withAppendedPath(EXTERNAL_CONTENT_URI, "1"), gallery)
+        rule.waitForText(str(R.string.making_home_title))
+    }
+
+    /** Opens the first template of [category], saves it and closes the success sheet with "Later". */
+    private fun saveDesign(category: String) {
+        rule.openTemplate(category)
+        rule.tap("Save")
+        rule.tap(str(R.string.myitem_save_success_action_later))
+        gone(str(R.string.myitem_save_success_title))
+    }
+
+    /** Opens the card menu of the item named [item] and picks [action]. */
+    private fun cardMenu(item: String, action: String) {
+        rule.onNode(hasClickAction() and hasAnyAncestor(hasAnyChild(hasText(item)))).performClick()
+        rule.tap(action)
+    }
+
+    private fun assertSnackbar(title: Int, description: Int) {
+        rule.waitForText(str(title))
+        rule.onNodeWithText(str(description)).assertExists()
+    }
+
+    @Test
+    fun j12_saveShowsTheAdWritesPictureAndRow_sheetSavesThePictureToTheGallery() {
+        rule.openTemplate("Top")
+        rule.tap("Save")
+        rule.waitForText(str(R.string.myitem_save_success_title))
+        assertEquals(listOf("loaded", "showed", "dismissed"),
+            ShadowLog.getLogsForTag("TextureAdManager").map { it.msg.substringAfter("Interstitial ").substringBefore('.') })
+        val (_, category, template, path) = rows().single()
+        assertEquals(listOf("CATEGORY_TOP", "TEMPLATE413"), listOf(category, template))
+        assertEquals(512, picture(path).width)
+        // the My items tab, with the new item
+        rule.onNodeWithText("Check shirt").assertExists()
+        rule.onAllNodesWithText(str(R.string.my_item_empty_view_text)).assertCountEquals(0)
+
+        rule.tap(str(R.string.myitem_save_success_action_save))
+        gone(str(R.string.myitem_save_success_title))
+        assertSnackbar(R.string.save_item_completed, R.string.check_saved_image_where_gallery)
+        assertEquals(listOf("Pictures/ClothingMakerZepeto"), galleryPaths())
+        assertTrue(picture(path).sameAs(BitmapFactory.decodeByteArray(gallery.toByteArray(), 0, gallery.size())))
+    }
+
+    @Test
+    fun j14_emptyViewOpensMake_itemsNewestFirstWithCategoryChips_chipsFilter() {
+        rule.tap(str(MainTab.MyItem.titleRes))
+        rule.tap(str(R.string.my_item_empty_view_button))
+        rule.waitForText(str(R.string.making_home_title))
+        saveDesign("Bottom")
+        rule.tap(str(MainTab.Make.titleRes))
+        saveDesign("Top")
+        assertEquals(emptyList<String>(), galleryPaths())
+        fun names() = listOf("Check shirt", "Daily shorts")
+            .filter { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
+            .sortedBy { rule.onNodeWithText(it).fetchSemanticsNode().boundsInRoot.top }
+        assertEquals(listOf("Check shirt", "Daily shorts"), names())
+        rule.tap("Top")
+        gone("Daily shorts")
+        rule.waitForText("Check shirt")
+        assertEquals(listOf("Check shirt"), names())
+        rule.tap("All")
+        rule.waitForText("Daily shorts")
+        assertEquals(listOf("Check shirt", "Daily shorts"), names())
+    }
+
+    @Test
+    fun j15_deleteAfterConfirm_itemLeavesListAndDatabase_snackbarSaysSo() {
+        saveDesign("Top")
+        cardMenu("Check shirt", "삭제")
+        rule.waitForText(str(R.string.MYITEM_DELETE_CONFIRM_TITLE))
+        rule.onNodeWithText(str(R.string.MYITEM_DELETE_CONFIRM_MESSAGE)).assertExists()
+        rule.tap(str(R.string.MYITEM_DELETE_CONFIRM_ACTION_DELETE))
+        gone("Check shirt")
+        assertSnackbar(R.string.delete_item_completed, R.string.cannot_rollback_this_item)
+        rule.waitForText(str(R.string.my_item_empty_view_text))
+        assertEquals(emptyList<List<String>>(), rows())
+    }
+
+    @Test
+    fun j16_editReopensTheItemsDesign_savingAgainReplacesIt() {
+        saveDesign("Top")
+        val (uid) = rows().single()
+        cardMenu("Check shirt", "수정하기")
+        rule.waitForEditor()
+        rule.tap("Save")
+        rule.tap(str(R.string.myitem_save_success_action_later))
+        gone(str(R.string.myitem_save_success_title))
+        assertEquals(listOf(uid, "CATEGORY_TOP", "TEMPLATE413"), rows().single().take(3))
+        rule.onAllNodesWithText("Check shirt").assertCountEquals(1)
+    }
+
+    @Test
+    fun j17_cardMenuSavesTheItemsPictureToTheGallery() {
+        saveDesign("Bottom")
+        cardMenu("Daily shorts", "이미지로 저장하기")
+        assertSnackbar(R.string.save_item_completed, R.string.check_saved_image_where_gallery)
+        assertEquals(listOf("Pictures/ClothingMakerForZEPETO"), galleryPaths())
+        assertTrue(picture(rows().single()[3]).sameAs(BitmapFactory.decodeByteArray(gallery.toByteArray(), 0, gallery.size())))
+    }
+}
