@@ -1,10 +1,14 @@
 package com.elrivik.zepeto
 
 import android.content.Context
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onChildren
@@ -47,3 +51,14 @@ fun ComposeTestRule.openTemplate(category: String, index: Int = 0) {
 /** Waits until the editor is open with its template's parts loaded: its Save button is enabled then. */
 fun ComposeTestRule.waitForEditor() =
     waitUntil(10_000) { onAllNodes(hasText("Save") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+
+/** Taps the clickable nearest [p] (the editor's icon buttons carry no label). */
+fun ComposeTestRule.tapNear(p: Offset) {
+    val n = onAllNodes(hasClickAction()).fetchSemanticsNodes().minBy { (it.boundsInRoot.center - p).getDistance() }
+    onNode(SemanticsMatcher("node ${n.id}") { it.id == n.id }).performClick()
+}
+
+/** The check (end) or close (start) button of the editor's sheet bar titled [title]. */
+fun ComposeTestRule.tapBar(title: String, confirm: Boolean = true) = tapNear(Offset(
+    if (confirm) onAllNodes(isRoot())[0].fetchSemanticsNode().size.width.toFloat() else 0f,
+    onNodeWithText(title).fetchSemanticsNode().boundsInRoot.center.y))

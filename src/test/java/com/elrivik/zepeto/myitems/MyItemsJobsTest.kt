@@ -5,21 +5,32 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI
 import android.provider.MediaStore.MediaColumns.RELATIVE_PATH
+import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onChildren
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performTextInput
 import com.elrivik.zepeto.compose.ComposeMainActivity
 import com.elrivik.zepeto.compose.MainTab
 import com.elrivik.zepeto.data.db.di.DatabaseModule
 import com.elrivik.zepeto.openTemplate
 import com.elrivik.zepeto.resource.R
 import com.elrivik.zepeto.tap
+import com.elrivik.zepeto.tapBar
 import com.elrivik.zepeto.waitForEditor
 import com.elrivik.zepeto.waitForText
 import java.io.ByteArrayOutputStream
@@ -65,12 +76,17 @@ class MyItemsJobsTest {
         rule.waitForText(str(R.string.making_home_title))
     }
 
-    /** Opens the first template of [category], saves it and closes the success sheet with "Later". */
-    private fun saveDesign(category: String) {
-        rule.openTemplate(category)
+    /** Saves the design in the editor and closes the success sheet with "Later". */
+    private fun save() {
         rule.tap("Save")
         rule.tap(str(R.string.myitem_save_success_action_later))
         gone(str(R.string.myitem_save_success_title))
+    }
+
+    /** Opens the first template of [category] and saves it. */
+    private fun saveDesign(category: String) {
+        rule.openTemplate(category)
+        save()
     }
 
     /** Opens the card menu of the item named [item] and picks [action]. */
@@ -140,16 +156,42 @@ class MyItemsJobsTest {
         assertEquals(emptyList<List<String>>(), rows())
     }
 
+    /** Colours the front, puts a texture on the left arm, a Button sticker and the text "Hi" on the design. */
+    private fun design() {
+        val sheetList = rule.onAllNodes(hasScrollToIndexAction() and hasAnyAncestor(isDialog())).onFirst()
+        rule.tap("컬러"); rule.tap("Front")
+        sheetList.onChildren()[3].performClick()
+        rule.tapBar("Color")
+        rule.tap("텍스쳐"); rule.tap("Left arm")
+        sheetList.performScrollToIndex(1).onChildren()[2].performClick()
+        rule.tapBar("Texture")
+        rule.tap("스티커"); rule.tap("Button")
+        rule.waitUntil(10_000) { sheetList.onChildren().fetchSemanticsNodes().size == 2 }
+        sheetList.onChildren()[0].performClick()
+        rule.tapBar("Sticker")
+        rule.tap("텍스트")
+        rule.onNode(hasSetTextAction()).performTextInput("Hi")
+        rule.onNode(hasSetTextAction()).performImeAction()
+        rule.tapBar("Text")
+    }
+
     @Test
-    fun j16_editReopensTheItemsDesign_savingAgainReplacesIt() {
-        saveDesign("Top")
-        val (uid) = rows().single()
+    fun j16_editRestoresTheDesign_savingAgainReplacesTheItem() {
+        rule.openTemplate("Top")
+        design()
+        fun canvas() = rule.onNode(hasText("Hi") and !hasSetTextAction()).captureToImage().asAndroidBitmap()
+        val drawn = canvas()
+        save()
+        val (uid, _, _, first) = rows().single()
+
         cardMenu("Check shirt", "수정하기")
         rule.waitForEditor()
-        rule.tap("Save")
-        rule.tap(str(R.string.myitem_save_success_action_later))
-        gone(str(R.string.myitem_save_success_title))
-        assertEquals(listOf(uid, "CATEGORY_TOP", "TEMPLATE413"), rows().single().take(3))
+        rule.waitForText("Hi")
+        assertTrue(drawn.sameAs(canvas()))
+        save()
+        val (again, category, template, second) = rows().single()
+        assertEquals(listOf(uid, "CATEGORY_TOP", "TEMPLATE413"), listOf(again, category, template))
+        assertTrue(picture(first).sameAs(picture(second)))
         rule.onAllNodesWithText("Check shirt").assertCountEquals(1)
     }
 
