@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isRoot
@@ -14,6 +15,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import org.json.JSONArray
 
@@ -58,7 +61,23 @@ fun ComposeTestRule.tapNear(p: Offset) {
     onNode(SemanticsMatcher("node ${n.id}") { it.id == n.id }).performClick()
 }
 
-/** The check (end) or close (start) button of the editor's sheet bar titled [title]. */
-fun ComposeTestRule.tapBar(title: String, confirm: Boolean = true) = tapNear(Offset(
+/** The close (start) or check (end) button of the editor's bar titled [title]. */
+fun ComposeTestRule.tapBar(title: String, confirm: Boolean) = tapNear(Offset(
     if (confirm) onAllNodes(isRoot())[0].fetchSemanticsNode().size.width.toFloat() else 0f,
     onNodeWithText(title).fetchSemanticsNode().boundsInRoot.center.y))
+
+/** In the editor: the text tool, [t] typed and entered; the text is placed and open for styling. */
+fun ComposeTestRule.addText(t: String) {
+    tap("텍스트")
+    onNode(hasSetTextAction()).performTextInput(t)
+    onNode(hasSetTextAction()).performImeAction()
+}
+
+/** In the editor: the sticker tool, the first sticker of the Button tab; it is placed and open for editing. */
+fun ComposeTestRule.addSticker() {
+    tap("스티커")
+    tap("Button")
+    val tiles = { onAllNodes(hasScrollToIndexAction())[0].onChildren() }
+    waitUntil(10_000) { tiles().fetchSemanticsNodes().size == 2 }
+    tiles()[0].performClick()
+}

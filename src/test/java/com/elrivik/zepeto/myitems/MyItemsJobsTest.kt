@@ -21,9 +21,9 @@ import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollToIndex
-import androidx.compose.ui.test.performTextInput
+import com.elrivik.zepeto.addSticker
+import com.elrivik.zepeto.addText
 import com.elrivik.zepeto.compose.ComposeMainActivity
 import com.elrivik.zepeto.compose.MainTab
 import com.elrivik.zepeto.data.db.di.DatabaseModule
@@ -161,18 +161,14 @@ class MyItemsJobsTest {
         val sheetList = rule.onAllNodes(hasScrollToIndexAction() and hasAnyAncestor(isDialog())).onFirst()
         rule.tap("컬러"); rule.tap("Front")
         sheetList.onChildren()[3].performClick()
-        rule.tapBar("Color")
+        rule.tapBar("Color", confirm = true)
         rule.tap("텍스쳐"); rule.tap("Left arm")
         sheetList.performScrollToIndex(1).onChildren()[2].performClick()
-        rule.tapBar("Texture")
-        rule.tap("스티커"); rule.tap("Button")
-        rule.waitUntil(10_000) { sheetList.onChildren().fetchSemanticsNodes().size == 2 }
-        sheetList.onChildren()[0].performClick()
-        rule.tapBar("Sticker")
-        rule.tap("텍스트")
-        rule.onNode(hasSetTextAction()).performTextInput("Hi")
-        rule.onNode(hasSetTextAction()).performImeAction()
-        rule.tapBar("Text")
+        rule.tapBar("Texture", confirm = true)
+        rule.addSticker()
+        rule.tapBar("Sticker", confirm = true)
+        rule.addText("Hi")
+        rule.tapBar("Text", confirm = true)
     }
 
     @Test
