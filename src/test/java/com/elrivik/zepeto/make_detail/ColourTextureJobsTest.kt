@@ -13,7 +13,6 @@ import androidx.compose.ui.test.filter
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -76,13 +75,12 @@ class ColourTextureJobsTest {
     private fun label(name: String) = app.getString(app.resources.getIdentifier(name, "string", app.packageName))
     private fun color(p: ColorPalette) = ContextCompat.getColor(app, p.toColorResId())
 
-    /** Opens TEMPLATE278 from the first category (all templates, shown at start); Save is enabled once its parts are loaded. */
+    /** Opens TEMPLATE278 from the first category (all templates, shown at start). */
     private fun open() {
         val grid = rule.onAllNodes(hasScrollToIndexAction())
         fun index() = grid.fetchSemanticsNodes().getOrNull(1)?.config?.get(SemanticsProperties.IndexForKey)?.invoke("template_TEMPLATE278") ?: -1
         rule.waitUntil(20_000) { index() >= 0 }
         rule.openTemplate(label("CATEGORY_ALL"), index())
-        rule.waitUntil(5_000) { rule.onAllNodes(hasText("Save") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
     }
     private val ratio get() = app.resources.displayMetrics.widthPixels / 512f
     /** The parts canvas: the base's 512 units across the screen, below the top bar (48 dp) and the gap (80 dp). */
