@@ -170,9 +170,9 @@ private fun MakeDetailModalContent(
                 },
                 onDragDown = {
                     if (isTextureSheetExpandedByUser) {
-                        // Back on an expanded sheet only collapses it. A second back cancels the
-                        // edit. Returning true in both branches means back is always consumed
-                        // here.
+                        // A drag down on an expanded sheet only collapses it. A second one cancels
+                        // the edit. Returning true in both branches means the drag is always
+                        // consumed here.
                         onTextureSheetExpandedChange(false)
                     } else {
                         sendEvent(MakeDetailEvent.CancelEdit)
