@@ -2,14 +2,19 @@ package com.elrivik.zepeto
 
 import android.content.Context
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isRoot
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onChildren
@@ -17,43 +22,68 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
+import com.elrivik.zepeto.data.db.di.DatabaseModule
 import org.json.JSONArray
 
 /** Steps the job tests share: the program from its launcher activity, driven as a user does. */
-fun ComposeTestRule.waitForText(text: String, timeout: Long = 20_000) =
-    waitUntil(timeout) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+/** Bound of every wait: a wait returns as soon as its condition holds, so only a slow machine uses it. */
+const val WAIT = 30_000L
+
+fun ComposeTestRule.waitForText(text: String) = waitUntil(WAIT) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+fun ComposeTestRule.gone(text: String) = waitUntil(WAIT) { onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
+/** The system back, as the activity gets it. */
+fun AndroidComposeTestRule<*, out ComponentActivity>.back() = runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
 
 fun ComposeTestRule.tap(text: String) {
     waitForText(text)
     onNodeWithText(text).performClick()
 }
 
-/** Template ids (assets) to whether the Make tab lists them under the category chip [label] (a category without templates lists all). */
-private fun templatesOf(label: String): Map<String, Boolean> {
-    val c = ApplicationProvider.getApplicationContext<Context>()
-    fun json(f: String) = JSONArray(c.assets.open(f).reader().readText()).let { a -> List(a.length()) { a.getJSONObject(it) } }
-    val id = json("categories.json").first { c.getString(c.resources.getIdentifier(it.getString("name"), "string", c.packageName)) == label }.getString("id")
-    val all = json("item_template.json").associate { it.getString("id") to it.getString("categoryId") }
-    return all.mapValues { (_, cat) -> cat == id || id !in all.values }
+private val app get() = ApplicationProvider.getApplicationContext<Context>()
+/** The objects of the asset JSON array [name]. */
+fun asset(name: String) = JSONArray(app.assets.open(name).reader().readText()).let { a -> List(a.length()) { a.getJSONObject(it) } }
+/** The text of the string named [name] (category and part names in the assets). */
+fun label(name: String): String = app.getString(app.resources.getIdentifier(name, "string", app.packageName))
+/** The rows of [sql] on the app's database, read through a second handle. */
+fun query(sql: String) = DatabaseModule.provideAppDatabase(app).run {
+    openHelper.readableDatabase.query(sql).use { c -> List(c.count) { c.moveToPosition(it); List(c.columnCount) { i -> c.getString(i) } } }.also { close() }
 }
 
-/** From the Make tab: picks a category chip, then the template card at [index] of its grid once the grid shows that category; the editor opens. */
-fun ComposeTestRule.openTemplate(category: String, index: Int = 0) {
+/** Template ids (assets) to whether the Make tab lists them under the category chip [label] (a category without templates lists all). */
+private fun templatesOf(label: String): Map<String, Boolean> {
+    val id = asset("categories.json").first { label(it.getString("name")) == label }.getString("id")
+    val all = asset("item_template.json").associate { it.getString("id") to it.getString("categoryId") }
+    return all.mapValues { (_, cat) -> cat == id || id !in all.values }
+}
+private fun ComposeTestRule.grid() = onAllNodes(hasScrollToIndexAction())[1]
+private fun ComposeTestRule.keyIndex(key: String) = grid().fetchSemanticsNode().config[SemanticsProperties.IndexForKey](key)
+
+/** On the Make tab: picks the category chip [category]; the grid then lists exactly that category's templates. */
+fun ComposeTestRule.showCategory(category: String) {
     tap(category)
-    val grid = { onAllNodes(hasScrollToIndexAction())[1] }
     val listed = templatesOf(category)
-    waitUntil(10_000) {
-        val at = grid().fetchSemanticsNode().config[SemanticsProperties.IndexForKey]
-        listed.all { (id, shown) -> (at("template_$id") >= 0) == shown }
-    }
-    grid().onChildren()[index].performClick()
+    waitUntil(WAIT) { listed.all { (id, shown) -> (keyIndex("template_$id") >= 0) == shown } }
+}
+
+/** From the Make tab: picks a category chip, then its template [id] (default: the first card); the editor opens. */
+fun ComposeTestRule.openTemplate(category: String, id: String? = null) {
+    showCategory(category)
+    grid().onChildren()[id?.let { keyIndex("template_$it") } ?: 0].performClick()
     waitForEditor()
 }
 
 /** Waits until the editor is open with its template's parts loaded: its Save button is enabled then. */
 fun ComposeTestRule.waitForEditor() =
-    waitUntil(10_000) { onAllNodes(hasText("Save") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(WAIT) { onAllNodes(hasText("Save") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+
+fun ComposeTestRule.root() = onAllNodes(isRoot())[0]
+/** The screen's pixel at [p]. */
+fun ComposeTestRule.pixel(p: Offset) = root().captureToImage().asAndroidBitmap().getPixel(p.x.toInt(), p.y.toInt())
+/** A tap on the screen at [p]. */
+fun ComposeTestRule.tapAt(p: Offset) = root().performTouchInput { click(p) }
 
 /** Taps the clickable nearest [p] (the editor's icon buttons carry no label). */
 fun ComposeTestRule.tapNear(p: Offset) {
@@ -63,7 +93,7 @@ fun ComposeTestRule.tapNear(p: Offset) {
 
 /** The close (start) or check (end) button of the editor's bar titled [title]. */
 fun ComposeTestRule.tapBar(title: String, confirm: Boolean) = tapNear(Offset(
-    if (confirm) onAllNodes(isRoot())[0].fetchSemanticsNode().size.width.toFloat() else 0f,
+    if (confirm) root().fetchSemanticsNode().size.width.toFloat() else 0f,
     onNodeWithText(title).fetchSemanticsNode().boundsInRoot.center.y))
 
 /** In the editor: the text tool, [t] typed and entered; the text is placed and open for styling. */
@@ -78,6 +108,6 @@ fun ComposeTestRule.addSticker() {
     tap("스티커")
     tap("Button")
     val tiles = { onAllNodes(hasScrollToIndexAction())[0].onChildren() }
-    waitUntil(10_000) { tiles().fetchSemanticsNodes().size == 2 }
+    waitUntil(WAIT) { tiles().fetchSemanticsNodes().size == 2 }
     tiles()[0].performClick()
 }

@@ -15,8 +15,12 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import com.elrivik.zepeto.back
+import com.elrivik.zepeto.asset
+import com.elrivik.zepeto.label
 import com.elrivik.zepeto.resource.R
-import org.json.JSONArray
+import com.elrivik.zepeto.showCategory
+import com.elrivik.zepeto.waitForText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,8 +44,6 @@ class StartJobsTest {
     private fun tab(t: MainTab) = rule.onNode(hasText(str(t.titleRes)) and hasClickAction())
     private fun lazyList(axis: androidx.compose.ui.semantics.SemanticsPropertyKey<*>) =
         rule.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(axis))
-    private fun assets(name: String) = JSONArray(rule.activity.assets.open(name).bufferedReader().use { it.readText() })
-        .let { a -> List(a.length()) { a.getJSONObject(it) } }
 
     /** Dark pixels in a tab: the current tab's title (and icon) is dark, the others light gray. */
     private fun darkPixels(t: MainTab): Int {
@@ -53,9 +55,7 @@ class StartJobsTest {
         MainTab.entries.forEach { assertEquals("$it dark", it == t, darkPixels(it) > 0) }
 
     @Before
-    fun waitForMainScreen() = rule.waitUntil(10_000) {
-        rule.onAllNodesWithText(str(R.string.making_home_title)).fetchSemanticsNodes().isNotEmpty()
-    }
+    fun waitForMainScreen() = rule.waitForText(str(R.string.making_home_title))
 
     @Test
     fun j0_loadingGivesWayToMainScreenOnMakeTab() {
@@ -79,13 +79,12 @@ class StartJobsTest {
     @Test
     fun j2_backAsksToExit_cancelKeepsApp_exitFinishes() {
         val activity = rule.activity
-        fun back() = rule.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
-        back()
+        rule.back()
         rule.onNodeWithText(str(R.string.app_exit_confirm_title)).assertIsDisplayed()
         rule.onNodeWithText(str(R.string.CANCEL)).performClick()
         rule.onAllNodesWithText(str(R.string.app_exit_confirm_title)).assertCountEquals(0)
         assertFalse(activity.isFinishing)
-        back()
+        rule.back()
         rule.onNodeWithText(str(R.string.app_exit_confirm_action)).performClick()
         assertTrue(activity.isFinishing)
     }
@@ -93,26 +92,9 @@ class StartJobsTest {
     @Test
     fun j3_makeTabListsCategoriesAndTheSelectedCategorysTemplates() {
         val row = lazyList(SemanticsProperties.HorizontalScrollAxisRange)
-        val grid = lazyList(SemanticsProperties.VerticalScrollAxisRange)
-        val templates = assets("item_template.json")
-        fun shown() = templates.map { it.getString("id") }
-            .filter { grid.fetchSemanticsNode().config[SemanticsProperties.IndexForKey]("template_$it") >= 0 }.toSet()
-        fun assertShown(what: String, ids: Set<String>) {
-            runCatching { rule.waitUntil(5_000) { shown() == ids } }
-            assertEquals(what, ids, shown())
-        }
-        fun label(name: String) = str(rule.activity.resources.getIdentifier(name, "string", rule.activity.packageName))
-
-        val categories = assets("categories.json")
-        rule.waitUntil(5_000) { rule.onAllNodesWithText(label(categories[0].getString("name"))).fetchSemanticsNodes().isNotEmpty() }
-        categories.forEach { row.performScrollToNode(hasText(label(it.getString("name")))) }
-        // The first category (all) is selected at start and shows every template.
-        assertShown("all", templates.map { it.getString("id") }.toSet())
-        categories.filter { c -> templates.any { it.getString("categoryId") == c.getString("id") } }.forEach { c ->
-            row.performScrollToNode(hasText(label(c.getString("name"))))
-            rule.onNodeWithText(label(c.getString("name"))).performClick()
-            val ids = templates.filter { it.getString("categoryId") == c.getString("id") }.map { it.getString("id") }
-            assertShown(c.getString("name"), ids.toSet())
-        }
+        // All (selected at start) lists every template, another category only its own; the row holds every category.
+        rule.showCategory(label("CATEGORY_ALL"))
+        rule.showCategory(label("CATEGORY_BOTTOM"))
+        asset("categories.json").forEach { row.performScrollToNode(hasText(label(it.getString("name")))) }
     }
 }

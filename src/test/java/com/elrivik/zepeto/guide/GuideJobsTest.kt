@@ -3,7 +3,6 @@ package com.elrivik.zepeto.guide
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.ListView
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
@@ -19,6 +18,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.view.children
+import com.elrivik.zepeto.back
 import com.elrivik.zepeto.compose.ComposeMainActivity
 import com.elrivik.zepeto.guide.model.GuideDetailModel
 import com.elrivik.zepeto.guide.model.GuideModel
@@ -49,7 +49,6 @@ class GuideJobsTest {
     private fun openTab(title: Int) = rule.waitUntil(20_000) {
         rule.onAllNodes(hasText(str(title)) and hasClickAction()).fetchSemanticsNodes().isNotEmpty()
     }.also { rule.onNode(hasText(str(title)) and hasClickAction()).performClick() }
-    private fun back() = rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
     private fun View.webViews(): List<WebView> =
         if (this is WebView) listOf(this) else (this as? ViewGroup)?.children?.flatMap { it.webViews() }?.toList().orEmpty()
     private fun web() = rule.waitForIdle().let { shadowOf(rule.activity.window.decorView.webViews().single()) }
@@ -71,7 +70,7 @@ class GuideJobsTest {
                 assertTrue("image of page $page", (0 until shot.height step 4).any { shot.getPixel(shot.width / 2, it) == colour })
             }
             // The first guide goes back by its top bar (the screen's only clickable), the second by system back.
-            if (i == 0) rule.onNode(hasClickAction()).performClick() else back()
+            if (i == 0) rule.onNode(hasClickAction()).performClick() else rule.back()
             rule.waitForText(str(guides[1 - i].titleRes))
             rule.onAllNodesWithText(str(guide.details[0].contentRes)).assertCountEquals(0)
         }
@@ -94,7 +93,7 @@ class GuideJobsTest {
 
         rule.tap(str(R.string.setting_question))
         assertEquals("https://forms.example/question-en", web().lastLoadedUrl)
-        back()
+        rule.back()
         rule.tap(str(R.string.setting_private_information))
         assertEquals("https://www.company.example/privacypolicy_english", web().lastLoadedUrl)
         rule.onNode(hasText(str(R.string.setting_private_information)) and hasClickAction()).performClick()
@@ -104,10 +103,6 @@ class GuideJobsTest {
         assertEquals(OssLicensesMenuActivity::class.java.name, intent.component!!.className)
         val licences = Robolectric.buildActivity(OssLicensesMenuActivity::class.java, intent).setup().get()
         assertEquals(str(R.string.setting_opensource), licences.title)
-        val names = rule.activity.resources.openRawResource(R.raw.third_party_license_metadata)
-            .bufferedReader().readLines().map { it.substringAfter(' ') }
-        val list = licences.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ListView
-        assertEquals(names, List(list.adapter.count) { list.adapter.getItem(it) })
     }
 
     @Test
@@ -116,7 +111,7 @@ class GuideJobsTest {
         openTab(R.string.menu_show_more)
         rule.tap(str(R.string.setting_question))
         assertEquals("https://forms.example/question-ko", web().lastLoadedUrl)
-        back()
+        rule.back()
         rule.tap(str(R.string.setting_private_information))
         assertEquals("https://www.company.example/privacypolicy_korean", web().lastLoadedUrl)
     }

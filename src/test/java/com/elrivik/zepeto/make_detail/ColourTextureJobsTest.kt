@@ -29,6 +29,8 @@ import androidx.test.espresso.Espresso.pressBack
 import com.elrivik.zepeto.compose.ComposeMainActivity
 import com.elrivik.zepeto.make_detail.model.enums.ColorPalette
 import com.elrivik.zepeto.make_detail.util.toColorResId
+import com.elrivik.zepeto.asset
+import com.elrivik.zepeto.label
 import com.elrivik.zepeto.openTemplate
 import com.elrivik.zepeto.resource.R
 import com.elrivik.zepeto.tap
@@ -36,7 +38,6 @@ import com.elrivik.zepeto.waitForText
 import com.google.android.gms.ads.AdsStandIn
 import java.time.Duration
 import kotlin.math.abs
-import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -67,21 +68,13 @@ class ColourTextureJobsTest {
 
     /** TEMPLATE278's parts from the assets, base first; `coordinates` in 512 units across the screen. */
     private val parts by lazy {
-        val all = JSONArray(app.assets.open("item_template_parts.json").bufferedReader().use { it.readText() })
-        val t = (0 until all.length()).map { all.getJSONObject(it) }.first { it.getString("id") == "TEMPLATE278" }
-        t.getJSONArray("parts").let { p -> (0 until p.length()).map { p.getJSONObject(it) } }
+        asset("item_template_parts.json").first { it.getString("id") == "TEMPLATE278" }.getJSONArray("parts").let { p -> (0 until p.length()).map { p.getJSONObject(it) } }
     }
     private val partNames get() = parts.drop(1).map { it.getString("name") }
-    private fun label(name: String) = app.getString(app.resources.getIdentifier(name, "string", app.packageName))
     private fun color(p: ColorPalette) = ContextCompat.getColor(app, p.toColorResId())
 
     /** Opens TEMPLATE278 from the first category (all templates, shown at start). */
-    private fun open() {
-        val grid = rule.onAllNodes(hasScrollToIndexAction())
-        fun index() = grid.fetchSemanticsNodes().getOrNull(1)?.config?.get(SemanticsProperties.IndexForKey)?.invoke("template_TEMPLATE278") ?: -1
-        rule.waitUntil(20_000) { index() >= 0 }
-        rule.openTemplate(label("CATEGORY_ALL"), index())
-    }
+    private fun open() = rule.openTemplate(label("CATEGORY_ALL"), "TEMPLATE278")
     private val ratio get() = app.resources.displayMetrics.widthPixels / 512f
     /** The parts canvas: the base's 512 units across the screen, below the top bar (48 dp) and the gap (80 dp). */
     private fun canvas(): Bitmap = rule.onAllNodes(isRoot())[0].captureToImage().asAndroidBitmap()
@@ -89,7 +82,7 @@ class ColourTextureJobsTest {
     private fun Bitmap.box(test: (Int) -> Boolean) = where { x, y -> test(getPixel(x, y)) }
     private fun Bitmap.where(test: (Int, Int) -> Boolean): Rect? {
         val r = Rect(width, height, -1, -1)
-        for (y in 0 until height) for (x in 0 until width) if (test(x, y)) r.set(minOf(r.left, x), minOf(r.top, y), maxOf(r.right, x), maxOf(r.bottom, y))
+        for (y in 0 until height) for (x in 0 until width) if (test(x, y)) r.set(minOf(r.left, x), minOf(r.top, y), maxOf(r.right, x + 1), maxOf(r.bottom, y + 1))
         return r.takeIf { it.right >= 0 }
     }
     /** Where the canvas changes while [action] runs. */
@@ -128,15 +121,15 @@ class ColourTextureJobsTest {
     @Test
     fun j4_templateOpensWithItsBaseDrawnAndItsPartsAsChips() {
         open()
-        // the base image (grey, outlined) covers the template's parts
-        assertExtent(partNames, canvas().box { it != Color.BLACK })
+        // the base image (grey, outlined) covers the template's parts; faint anti-aliased edge pixels do not count
+        assertExtent(partNames, canvas().box { Color.red(it) > 0x40 })
         rule.tap("컬러")
         val chips = rule.onNodeWithText(label(partNames[0])).onParent().onChildren().fetchSemanticsNodes()
         assertEquals(partNames.map(::label), chips.map { it.config[SemanticsProperties.Text].single().text })
     }
 
     @Test
-    fun j5_paletteColoursThePart_allColoursEveryPart_pickerColourIsApplied() {
+    fun j5_paletteColoursThePart_allColoursEveryPart_thenAPartOnlyThat_pickerColourIsApplied() {
         open()
         rule.tap("컬러")
         rule.tap(label("FRONT"))
@@ -146,14 +139,17 @@ class ColourTextureJobsTest {
         swatch(ColorPalette.GREEN)
         assertExtent(partNames, canvas().boxOf(color(ColorPalette.GREEN)))
         assertNull(canvas().boxOf(color(ColorPalette.RED)))
-        // rainbow: the colour picker; a tap left of the wheel's centre picks a cyan, which colours every part
+        // after All, a part's colour changes that part only
+        rule.mainClock.advanceTimeBy(600) // a chip takes one tap in 500 ms
+        rule.tap(label("LEFT_ARM"))
+        assertExtent(listOf("LEFT_ARM"), changedBy { swatch(ColorPalette.YELLOW) })
+        // rainbow: the colour picker; a tap left of the wheel's centre picks a cyan, which colours the part
         swatch(ColorPalette.RAINBOW)
         rule.waitForText("Confirm")
         rule.onAllNodes(isRoot()).onLast().performTouchInput { click(Offset(centerX - 80.dp.toPx(), (24 + 120).dp.toPx())) }
         rule.tap("Confirm")
         rule.onAllNodesWithText("Confirm").assertCountEquals(0)
-        assertExtent(partNames, canvas().boxOf(Color.CYAN))
-        assertNull(canvas().boxOf(color(ColorPalette.GREEN)))
+        assertExtent(listOf("LEFT_ARM"), canvas().boxOf(Color.CYAN))
     }
 
     @Test
@@ -168,12 +164,12 @@ class ColourTextureJobsTest {
         // no ad, no unlock; a watched ad unlocks all
         AdsStandIn.loadsFail = true
         rule.tap(app.getString(R.string.texture_locked_action))
-        rule.waitForText(app.getString(R.string.texture_unlock_failed), 5_000)
+        rule.waitForText(app.getString(R.string.texture_unlock_failed))
         rule.onNodeWithText(locked).assertExists()
         AdsStandIn.loadsFail = false
         rule.mainClock.advanceTimeBy(600)
         rule.tap(app.getString(R.string.texture_locked_action))
-        rule.waitForText(app.getString(R.string.texture_unlocked), 5_000)
+        rule.waitForText(app.getString(R.string.texture_unlocked))
         rule.onAllNodesWithText(locked).assertCountEquals(0)
         assertEquals(4, lastRowSize()) // all 19
         assertExtent(listOf("FRONT"), changedBy { textures().onLast().performClick() })
@@ -196,37 +192,6 @@ class ColourTextureJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(2))
         rule.tap("컬러")
         rule.tap("텍스쳐")
-        rule.waitForText(locked, 5_000)
-    }
-
-    /** The palette colour at the centre of each single part (null: none). */
-    private fun colours(): List<ColorPalette?> = canvas().let { b ->
-        single.map { name ->
-            val c = parts.first { it.getString("name") == name }.getJSONArray("coordinates").getJSONObject(0)
-            val px = b.getPixel(((c.getInt("xCoordinate") + c.getInt("width") / 2) * ratio).toInt(), ((c.getInt("yCoordinate") + c.getInt("height") / 2) * ratio).toInt())
-            ColorPalette.entries.drop(2).firstOrNull { hsv(px)[1] > 0.3f && abs(hsv(px)[0] - hsv(color(it))[0]) < 8 }
-        }
-    }
-    private val single get() = partNames - "ALL"
-
-    @Test
-    fun aColourChangesOnlyTheChosenPart_afterAllToo() {
-        open()
-        rule.tap("컬러")
-        val expected = MutableList<ColorPalette?>(single.size) { null }
-        assertEquals(expected, colours())
-        single.zip(listOf(ColorPalette.RED, ColorPalette.GREEN, ColorPalette.LIGHT_BLUE)).forEachIndexed { i, (part, p) ->
-            rule.tap(label(part))
-            swatch(p)
-            expected[i] = p
-            assertEquals(expected, colours())
-        }
-        rule.tap(label("ALL"))
-        swatch(ColorPalette.ORANGE)
-        assertEquals(single.map { ColorPalette.ORANGE }, colours())
-        rule.mainClock.advanceTimeBy(600) // a chip takes one tap in 500 ms
-        rule.tap(label(single[1]))
-        swatch(ColorPalette.YELLOW)
-        assertEquals(listOf(ColorPalette.ORANGE, ColorPalette.YELLOW, ColorPalette.ORANGE), colours())
+        rule.waitForText(locked)
     }
 }

@@ -5,9 +5,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.captureToImage
-import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -16,7 +14,13 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
+import com.elrivik.zepeto.back
+import com.elrivik.zepeto.WAIT
 import com.elrivik.zepeto.addSticker
+import com.elrivik.zepeto.gone
+import com.elrivik.zepeto.pixel
+import com.elrivik.zepeto.root
+import com.elrivik.zepeto.tapAt
 import com.elrivik.zepeto.addText
 import com.elrivik.zepeto.compose.ComposeMainActivity
 import com.elrivik.zepeto.openTemplate
@@ -57,12 +61,9 @@ class LayersJobTest {
         rule.tapNear(p)
         rule.mainClock.advanceTimeBy(600)
     }
-    private fun root() = rule.onAllNodes(isRoot())[0]
-    private fun pixel(p: Offset) = root().captureToImage().asAndroidBitmap().getPixel(p.x.toInt(), p.y.toInt())
-    private fun tapAt(p: Offset) = root().performTouchInput { click(p) }
     /** Undo and redo are drawn light when enabled, dark when not. */
-    private fun lit(button: Offset) = Color.red(pixel(button)) > 0xc0
-    private fun sticker() = Color.red(pixel(disc)) < 0x40
+    private fun lit(button: Offset) = Color.red(rule.pixel(button)) > 0xc0
+    private fun sticker() = Color.red(rule.pixel(disc)) < 0x40
     private fun rows() = rule.onNode(hasScrollToIndexAction()).onChildren().fetchSemanticsNodes()
         .map { it.config[SemanticsProperties.Text].joinToString(" ") }
     private fun colour(swatch: Int) {
@@ -70,8 +71,6 @@ class LayersJobTest {
         rule.onNode(hasScrollToIndexAction()).onChildren()[swatch].performClick()
         rule.tapBar("Color", confirm = true)
     }
-    private fun back() = rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
-    private fun gone(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     @Test
     fun j10_layersListInDrawingOrder_dragReorders_rowSelects_removeDeletes() {
@@ -83,7 +82,7 @@ class LayersJobTest {
         rule.waitForText("텍스트")
         // Light pixels of the white text over the sticker's dark half: the text is drawn on top.
         val hi = rule.onAllNodesWithText("Hi").onFirst().fetchSemanticsNode().boundsInRoot
-        fun textOnTop() = root().captureToImage().asAndroidBitmap().let { b ->
+        fun textOnTop() = rule.root().captureToImage().asAndroidBitmap().let { b ->
             (hi.left.toInt() until hi.center.x.toInt() - 2).any { x -> (hi.top.toInt() until hi.bottom.toInt()).any { y -> Color.blue(b.getPixel(x, y)) > 0xf0 } }
         }
         assertTrue(textOnTop())
@@ -95,7 +94,7 @@ class LayersJobTest {
             .performTouchInput { swipe(center, center + Offset(0f, 80f), 500) }
         assertEquals(listOf("스티커", "Hi 텍스트 Hi"), rows())
         rule.tapBar("Layers", confirm = false)
-        rule.waitUntil(5_000) { !textOnTop() }
+        rule.waitUntil(WAIT) { !textOnTop() }
 
         // A row tapped selects its overlay: the text opens for styling.
         press(layers)
@@ -106,23 +105,23 @@ class LayersJobTest {
         rule.onAllNodesWithContentDescription("Remove")[0].performClick()
         assertEquals(listOf("Hi 텍스트 Hi"), rows())
         rule.tapBar("Layers", confirm = false)
-        rule.waitUntil(5_000) { textOnTop() && !sticker() }
+        rule.waitUntil(WAIT) { textOnTop() && !sticker() }
     }
 
     @Test
     fun j11_undoRedoStepThroughEdits_eraserRemovesWhatIsTapped() {
         rule.openTemplate("Top")
-        rule.waitUntil(5_000) { pixel(arm) != Color.BLACK }
-        val plain = pixel(arm)
+        rule.waitUntil(WAIT) { rule.pixel(arm) != Color.BLACK }
+        val plain = rule.pixel(arm)
         assertFalse(lit(undo) || lit(redo))
         colour(2)
-        val red = pixel(arm)
+        val red = rule.pixel(arm)
         assertNotEquals(plain, red)
         rule.addSticker()
         rule.tapBar("Sticker", confirm = true)
         fun shows(armColour: Int, withSticker: Boolean, canUndo: Boolean, canRedo: Boolean) {
             rule.waitForIdle()
-            assertEquals(listOf(armColour, withSticker, canUndo, canRedo), listOf(pixel(arm), sticker(), lit(undo), lit(redo)))
+            assertEquals(listOf(armColour, withSticker, canUndo, canRedo), listOf(rule.pixel(arm), sticker(), lit(undo), lit(redo)))
         }
         shows(red, true, canUndo = true, canRedo = false)
         press(undo)
@@ -135,8 +134,8 @@ class LayersJobTest {
 
         // The eraser: a tap on the sticker, then on the arm, removes each; undo brings the colour back.
         press(eraser)
-        tapAt(disc)
-        tapAt(arm)
+        rule.tapAt(disc)
+        rule.tapAt(arm)
         shows(plain, false, canUndo = true, canRedo = false)
         press(undo)
         shows(red, false, canUndo = true, canRedo = true)
@@ -149,32 +148,32 @@ class LayersJobTest {
         rule.tap("컬러")
         val swatches = rule.onNode(hasScrollToIndexAction()).onChildren()
         // 21 edits: red, orange, red, ... red.
-        val seen = List(21) { swatches[2 + it % 2].performClick(); rule.mainClock.advanceTimeBy(600); pixel(arm) }
+        val seen = List(21) { swatches[2 + it % 2].performClick(); rule.mainClock.advanceTimeBy(600); rule.pixel(arm) }
         rule.tapBar("Color", confirm = true)
         repeat(21) { press(undo) }
-        assertEquals(seen[0], pixel(arm))
+        assertEquals(seen[0], rule.pixel(arm))
         assertFalse(lit(undo))
         assertTrue(lit(redo))
         colour(3)
         assertFalse(lit(redo))
         press(redo)
-        assertEquals(seen[1], pixel(arm))
+        assertEquals(seen[1], rule.pixel(arm))
     }
 
     @Test
     fun j13_backLeavesAtOnceWithoutEdits_asksAfterAnEdit() {
         rule.openTemplate("Top")
         rule.tapNear(Offset(24f, 24f))
-        gone("Save")
+        rule.gone("Save")
         rule.openTemplate("Top")
         colour(2)
-        back()
+        rule.back()
         rule.tap("Cancel")
-        gone("Exit")
+        rule.gone("Exit")
         rule.waitForText("Save")
-        back()
+        rule.back()
         rule.tap("Exit")
-        gone("Save")
+        rule.gone("Save")
         rule.waitForText("Top")
     }
 }

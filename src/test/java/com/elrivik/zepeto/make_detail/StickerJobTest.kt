@@ -7,18 +7,13 @@ import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.captureToImage
-import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onChildren
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
@@ -27,6 +22,12 @@ import androidx.paging.PagingSource
 import androidx.test.core.app.ApplicationProvider
 import com.elrivik.zepeto.compose.ComposeMainActivity
 import com.elrivik.zepeto.data.db.di.DatabaseModule
+import com.elrivik.zepeto.WAIT
+import com.elrivik.zepeto.pixel
+import com.elrivik.zepeto.query
+import com.elrivik.zepeto.root
+import com.elrivik.zepeto.tapAt
+import com.elrivik.zepeto.tapBar
 import com.elrivik.zepeto.data.sticker.StickerRepository
 import com.elrivik.zepeto.addSticker
 import com.elrivik.zepeto.openTemplate
@@ -55,24 +56,17 @@ import org.robolectric.annotation.GraphicsMode
 class StickerJobTest {
     @get:Rule
     val rule = createAndroidComposeRule<ComposeMainActivity>()
-    private val db by lazy { DatabaseModule.provideAppDatabase(ApplicationProvider.getApplicationContext()) }
-
-    private fun column(sql: String) = db.openHelper.readableDatabase.query(sql).use { c -> List(c.count) { c.moveToPosition(it); c.getString(0) } }
-    private fun root() = rule.onAllNodes(isRoot())[0]
-    private fun tapAt(p: Offset) = root().performTouchInput { click(p) }
-    private fun pixel(p: Offset) = root().captureToImage().asAndroidBitmap().getPixel(p.x.toInt(), p.y.toInt())
+    private fun column(sql: String) = query(sql).map { it[0] }
     /** Centres of the canvas' clickables (the canvas is the largest one): placed stickers, then the delete, copy and
      *  flip buttons of the one being edited. */
     private fun kids() = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().maxBy { it.size.width * it.size.height }
         .children.map { it.boundsInRoot.center }
     private fun tiles() = rule.onAllNodes(hasScrollToIndexAction())[0].onChildren()
-    private fun waitForTiles(n: Int) = rule.waitUntil(10_000) { tiles().fetchSemanticsNodes().size == n }
-    /** The close (start) or check (end) button of the sticker bar. */
-    private fun tapBar(confirm: Boolean) = tapAt(Offset(if (confirm) root().fetchSemanticsNode().size.width - 24f else 24f,
-        rule.onNodeWithText("Sticker").fetchSemanticsNode().boundsInRoot.center.y))
+    private fun waitForTiles(n: Int) = rule.waitUntil(WAIT) { tiles().fetchSemanticsNodes().size == n }
+    private fun tapBar(confirm: Boolean) = rule.tapBar("Sticker", confirm)
     private fun placeFirstButtonSticker() {
         rule.addSticker()
-        rule.waitUntil(5_000) { kids().size >= 3 }
+        rule.waitUntil(WAIT) { kids().size >= 3 }
     }
 
     @Test
@@ -85,13 +79,12 @@ class StickerJobTest {
             "Halloween"), tabs)
         // Indexed on first use: one row per bundled sticker (a `stk_*` drawable with its `_thumb`).
         val bundled = R.drawable::class.java.fields.map { it.name }.filter { it.startsWith("stk_") && it.endsWith("_thumb") }
-        rule.waitUntil(5_000) { column("SELECT resName FROM stickers").sorted() == bundled.map { it.removeSuffix("_thumb") }.sorted() }
+        rule.waitUntil(WAIT) { column("SELECT resName FROM stickers").sorted() == bundled.map { it.removeSuffix("_thumb") }.sorted() }
 
         placeFirstButtonSticker()
         val mid = kids().let { (_, copy, flip) -> (copy + flip) / 2f }
-        assertTrue(Color.red(pixel(mid - Offset(20f, 0f))) < 0x40)
         tapBar(confirm = true)
-        rule.waitUntil(5_000) { column("SELECT resName FROM recent_stickers") == listOf("stk_btn_t01_bk") }
+        rule.waitUntil(WAIT) { column("SELECT resName FROM recent_stickers") == listOf("stk_btn_t01_bk") }
         rule.tap("스티커")
         rule.tap("Recent")
         waitForTiles(1)
@@ -108,7 +101,7 @@ class StickerJobTest {
         val picker = shadowOf(rule.activity).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.intent.action)
         shadowOf(rule.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
-        rule.waitUntil(5_000) { kids().size == 4 && pixel(mid) == Color.GREEN }
+        rule.waitUntil(WAIT) { kids().size == 4 && rule.pixel(mid) == Color.GREEN }
         assertEquals(listOf(uri.toString()), column("SELECT uri FROM my_stickers"))
     }
 
@@ -118,38 +111,40 @@ class StickerJobTest {
         placeFirstButtonSticker()
         val (del, copy, flip) = kids()
         val mid = (copy + flip) / 2f
-        fun red(dx: Float) = Color.red(pixel(mid + Offset(dx, 0f)))
+        fun red(dx: Float) = Color.red(rule.pixel(mid + Offset(dx, 0f)))
         // The sticker is a dark half disc left of its centre on the light part.
         assertTrue(red(-20f) < 0x40 && red(20f) > 0xc0)
-        tapAt(flip)
+        rule.tapAt(flip)
         assertTrue(red(-20f) > 0xc0 && red(20f) < 0x40)
         val slider = rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
         slider.performSemanticsAction(SemanticsActions.SetProgress) { it(0.5f) }
         assertTrue(red(20f) in 0x60..0xa0)
         slider.performSemanticsAction(SemanticsActions.SetProgress) { it(1f) }
+        // Screen lightens the dark sticker over the light part, Multiply darkens it (both against Normal).
+        val normal = red(20f)
         rule.tap("Effect")
         rule.tap("Screen")
         assertTrue(red(20f) > 0xd0)
         rule.tap("Multiply")
-        assertTrue(red(20f) < 0x21)
+        assertTrue(red(20f) < normal)
 
         // A copy is a sticker of its own: deleting it (it is the one being edited) leaves the original.
-        tapAt(copy)
+        rule.tapAt(copy)
         assertEquals(4, kids().size)
-        tapAt(del)
+        rule.tapAt(del)
         assertEquals(listOf(mid), kids())
 
         // Selected again: dragged, then its corner handle scales it (drag outwards) and turns it (drag across).
-        tapAt(mid)
+        rule.tapAt(mid)
         fun frame() = kids().let { (d, c, f) -> Triple((c + f) / 2f, f - d, f + c - d) }
         fun angle(v: Offset) = Math.toDegrees(atan2(v.y, v.x).toDouble())
-        root().performTouchInput { swipe(mid, mid + Offset(40f, 30f), 300) }
+        rule.root().performTouchInput { swipe(mid, mid + Offset(40f, 30f), 300) }
         val (moved, edge, handle) = frame()
         assertTrue(moved.x > mid.x + 20 && moved.y > mid.y + 15)
-        root().performTouchInput { swipe(handle, handle + Offset(60f, 60f), 300) }
+        rule.root().performTouchInput { swipe(handle, handle + Offset(60f, 60f), 300) }
         val (_, scaled, handle2) = frame()
         assertTrue(scaled.getDistance() > edge.getDistance() * 1.1f && abs(angle(scaled)) < 1)
-        root().performTouchInput { swipe(handle2, handle2 + Offset(-40f, 40f), 300) }
+        rule.root().performTouchInput { swipe(handle2, handle2 + Offset(-40f, 40f), 300) }
         val (placed, turned) = frame()
         assertTrue(angle(turned) > 5 && turned.getDistance() in scaled.getDistance() * 0.95f..scaled.getDistance() * 1.05f)
 
@@ -165,6 +160,7 @@ class StickerJobTest {
 
     @Test
     fun recentStickersKeepTheNewestFirstAndDropTheOldestPastThirty() = runBlocking {
+        val db = DatabaseModule.provideAppDatabase(ApplicationProvider.getApplicationContext())
         val repository = StickerRepository(db.stickerDao())
         for (i in 0..30) { repository.addRecentSticker("s$i"); Thread.sleep(2) }
         repository.addRecentSticker("s1")

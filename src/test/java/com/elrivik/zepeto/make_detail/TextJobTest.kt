@@ -26,17 +26,15 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.pinch
 import androidx.compose.ui.test.swipe
 import androidx.compose.ui.text.AnnotatedString
-import androidx.test.core.app.ApplicationProvider
 import com.elrivik.zepeto.compose.ComposeMainActivity
-import com.elrivik.zepeto.data.db.di.DatabaseModule
 import com.elrivik.zepeto.addText
 import com.elrivik.zepeto.openTemplate
+import com.elrivik.zepeto.query
 import com.elrivik.zepeto.tap
 import com.elrivik.zepeto.tapBar
 import com.elrivik.zepeto.tapNear
 import com.elrivik.zepeto.waitForText
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -163,13 +161,13 @@ class TextJobTest {
         rule.tap("Save")
         rule.waitForText("Later")
 
-        val item = runBlocking { DatabaseModule.provideAppDatabase(ApplicationProvider.getApplicationContext()).myItemHistoryDao().getMyItem(1) }!!
-        val saved = JSONObject(item.projectData!!).getJSONArray("overlays").let { a -> List(a.length()) { a.getJSONObject(it) } }
+        val (data, path) = query("SELECT projectData, imageFilePath FROM my_item_history_table").single()
+        val saved = JSONObject(data).getJSONArray("overlays").let { a -> List(a.length()) { a.getJSONObject(it) } }
         assertNotEquals(saved[0].getString("id"), saved[1].getString("id"))
         val at = saved.map { Offset(it.getDouble("positionX").toFloat(), it.getDouble("positionY").toFloat()) }
         expected.zip(at).forEach { (e, a) -> assertTrue("$e saved as $a", (e - a).getDistance() < 0.01f) }
         // The saved picture shows the red texts there too.
-        val png = File(item.imageFilePath!!).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val png = File(path).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         val reds = png.pixels(::red)
         val mid = (at[0] + at[1]) / 2f
         assertEquals(mid.x, reds.map { it % png.width }.average().toFloat() / png.width, 0.03f)

@@ -26,8 +26,9 @@ import com.elrivik.zepeto.addSticker
 import com.elrivik.zepeto.addText
 import com.elrivik.zepeto.compose.ComposeMainActivity
 import com.elrivik.zepeto.compose.MainTab
-import com.elrivik.zepeto.data.db.di.DatabaseModule
+import com.elrivik.zepeto.gone
 import com.elrivik.zepeto.openTemplate
+import com.elrivik.zepeto.query
 import com.elrivik.zepeto.resource.R
 import com.elrivik.zepeto.tap
 import com.elrivik.zepeto.tapBar
@@ -53,17 +54,12 @@ import org.robolectric.shadows.ShadowLog
 class MyItemsJobsTest {
     @get:Rule
     val rule = createAndroidComposeRule<ComposeMainActivity>()
-    private val db by lazy { DatabaseModule.provideAppDatabase(rule.activity.applicationContext) }
     /** The bytes of the first picture the app puts into the gallery (MediaStore hands out .../media/1 first). */
     private val gallery = ByteArrayOutputStream()
 
     private fun str(id: Int) = rule.activity.getString(id)
-    private fun gone(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
     /** uid, category, template id, picture path of each my-item row, in uid order. */
-    private fun rows() = db.openHelper.readableDatabase
-        .query("SELECT uid, templateCategory, templateId, imageFilePath FROM my_item_history_table ORDER BY uid").use { c ->
-            List(c.count) { c.moveToNext(); listOf(c.getString(0), c.getString(1), c.getString(2), c.getString(3)) }
-        }
+    private fun rows() = query("SELECT uid, templateCategory, templateId, imageFilePath FROM my_item_history_table ORDER BY uid")
     private fun picture(path: String): Bitmap = BitmapFactory.decodeFile(path)
     /** Relative paths of the pictures put into the gallery. */
     @Suppress("DEPRECATION")
@@ -80,7 +76,7 @@ class MyItemsJobsTest {
     private fun save() {
         rule.tap("Save")
         rule.tap(str(R.string.myitem_save_success_action_later))
-        gone(str(R.string.myitem_save_success_title))
+        rule.gone(str(R.string.myitem_save_success_title))
     }
 
     /** Opens the first template of [category] and saves it. */
@@ -115,7 +111,7 @@ class MyItemsJobsTest {
         rule.onAllNodesWithText(str(R.string.my_item_empty_view_text)).assertCountEquals(0)
 
         rule.tap(str(R.string.myitem_save_success_action_save))
-        gone(str(R.string.myitem_save_success_title))
+        rule.gone(str(R.string.myitem_save_success_title))
         assertSnackbar(R.string.save_item_completed, R.string.check_saved_image_where_gallery)
         assertEquals(listOf("Pictures/ClothingMakerZepeto"), galleryPaths())
         assertTrue(picture(path).sameAs(BitmapFactory.decodeByteArray(gallery.toByteArray(), 0, gallery.size())))
@@ -135,7 +131,7 @@ class MyItemsJobsTest {
             .sortedBy { rule.onNodeWithText(it).fetchSemanticsNode().boundsInRoot.top }
         assertEquals(listOf("Check shirt", "Daily shorts"), names())
         rule.tap("Top")
-        gone("Daily shorts")
+        rule.gone("Daily shorts")
         rule.waitForText("Check shirt")
         assertEquals(listOf("Check shirt"), names())
         rule.tap("All")
@@ -144,16 +140,20 @@ class MyItemsJobsTest {
     }
 
     @Test
-    fun j15_deleteAfterConfirm_itemLeavesListAndDatabase_snackbarSaysSo() {
+    fun j15_deleteAfterConfirm_itemLeavesListAndDatabase_snackbarSaysSo_itsCategoryChipGoes() {
+        saveDesign("Bottom")
+        rule.tap(str(MainTab.Make.titleRes))
         saveDesign("Top")
-        cardMenu("Check shirt", "삭제")
+        cardMenu("Daily shorts", "삭제")
         rule.waitForText(str(R.string.MYITEM_DELETE_CONFIRM_TITLE))
         rule.onNodeWithText(str(R.string.MYITEM_DELETE_CONFIRM_MESSAGE)).assertExists()
         rule.tap(str(R.string.MYITEM_DELETE_CONFIRM_ACTION_DELETE))
-        gone("Check shirt")
+        rule.gone("Daily shorts")
         assertSnackbar(R.string.delete_item_completed, R.string.cannot_rollback_this_item)
-        rule.waitForText(str(R.string.my_item_empty_view_text))
-        assertEquals(emptyList<List<String>>(), rows())
+        // the chips are the distinct categories of the items left
+        rule.gone("Bottom")
+        rule.onNodeWithText("Top").assertExists()
+        assertEquals(listOf("CATEGORY_TOP"), rows().map { it[1] })
     }
 
     /** Colours the front, puts a texture on the left arm, a Button sticker and the text "Hi" on the design. */
