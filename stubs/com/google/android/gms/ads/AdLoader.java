@@ -7,9 +7,11 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public final class AdLoader {
     private final NativeAd.OnNativeAdLoadedListener listener;
+    private final AdListener adListener;
 
-    private AdLoader(NativeAd.OnNativeAdLoadedListener listener) {
+    private AdLoader(NativeAd.OnNativeAdLoadedListener listener, AdListener adListener) {
         this.listener = listener;
+        this.adListener = adListener;
     }
 
     /** Delivers a blank native ad on the main thread unless loads fail. */
@@ -18,11 +20,16 @@ public final class AdLoader {
             @Override public void onAdLoaded(NativeAd ad) {
                 if (listener != null) listener.onNativeAdLoaded(ad);
             }
+
+            @Override public void onAdFailedToLoad(LoadAdError error) {
+                if (adListener != null) adListener.onAdFailedToLoad(error);
+            }
         }, new NativeAd());
     }
 
     public static final class Builder {
         private NativeAd.OnNativeAdLoadedListener listener;
+        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {}
 
@@ -31,8 +38,13 @@ public final class AdLoader {
             return this;
         }
 
+        public Builder withAdListener(AdListener adListener) {
+            this.adListener = adListener;
+            return this;
+        }
+
         public Builder withNativeAdOptions(NativeAdOptions options) { return this; }
 
-        public AdLoader build() { return new AdLoader(listener); }
+        public AdLoader build() { return new AdLoader(listener, adListener); }
     }
 }

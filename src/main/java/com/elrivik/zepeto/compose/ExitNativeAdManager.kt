@@ -2,8 +2,10 @@ package com.elrivik.zepeto.compose
 
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 
@@ -49,6 +51,11 @@ object ExitNativeAdManager {
                 isLoading = false
                 flushCallbacks(ad)
             }
+            .withAdListener(object : AdListener() {
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    isLoading = false
+                }
+            })
             .withNativeAdOptions(NativeAdOptions.Builder().build())
             .build()
 
