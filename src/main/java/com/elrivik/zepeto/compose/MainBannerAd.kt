@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
@@ -49,8 +50,10 @@ fun MainBannerAd(
         }
     }
 
-    AndroidView(
-        modifier = modifier.fillMaxWidth(),
-        factory = { adView }
-    )
+    key(adView) {
+        AndroidView(
+            modifier = modifier.fillMaxWidth(),
+            factory = { adView }
+        )
+    }
 }
