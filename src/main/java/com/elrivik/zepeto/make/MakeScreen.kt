@@ -23,7 +23,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -65,6 +68,7 @@ fun MakeScreen(
     val selectedCategoryId by model.selectedCategoryId.collectAsStateWithLifecycle()
 
     val gridState = rememberLazyGridState()
+    var lastScrolledCategoryId by rememberSaveable { mutableStateOf(selectedCategoryId) }
 
 
     MakeContent(
@@ -81,9 +85,11 @@ fun MakeScreen(
 
     // 🔥 카테고리 변경 시 스크롤 맨 위로
     LaunchedEffect(selectedCategoryId) {
-        // This also runs when the screen first enters composition, so a restored scroll position
-        // is reset to the top.
-        gridState.scrollToItem(0)
+        // Only an actual category change scrolls, so a restored scroll position is kept.
+        if (lastScrolledCategoryId != selectedCategoryId) {
+            lastScrolledCategoryId = selectedCategoryId
+            gridState.scrollToItem(0)
+        }
     }
 }
 
@@ -287,11 +293,16 @@ private fun NativeTemplateAdCard(slotKey: String) {
     // same instance.
     val nativeAdView = remember { createNativeAdView(context) }
 
-    // Changing the slot key starts a new load. A late result from an earlier load can still
-    // replace the view's current ad.
+    // Changing the slot key starts a new load. A late result from an earlier load is destroyed
+    // instead of being bound.
     DisposableEffect(slotKey, nativeAdView) {
+        var disposed = false
         val adLoader = AdLoader.Builder(context, adUnitId)
             .forNativeAd { nativeAd ->
+                if (disposed) {
+                    nativeAd.destroy()
+                    return@forNativeAd
+                }
                 (nativeAdView.tag as? NativeAd)?.destroy()
                 bindNativeAd(nativeAdView, nativeAd)
                 nativeAdView.tag = nativeAd
@@ -306,6 +317,7 @@ private fun NativeTemplateAdCard(slotKey: String) {
         // When the card leaves composition, the bound ad is released and the tag is cleared. This
         // stops a later dispose or load from destroying it twice.
         onDispose {
+            disposed = true
             (nativeAdView.tag as? NativeAd)?.destroy()
             nativeAdView.tag = null
         }
