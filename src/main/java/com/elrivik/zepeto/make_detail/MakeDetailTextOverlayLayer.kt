@@ -306,10 +306,16 @@ fun BoxScope.EditableTextOverlay(
         )
         // Guards against a zero or non-finite scale turning the pan into 0 or NaN.
         val previousScaleSafe = scale.takeIf { it != 0f && it.isFinite() } ?: 1f
-        // The transformable sits inside the scaled graphicsLayer, so pan arrives in local units.
-        // Multiplying by the scale before this step converts it back. At scale 2, a reported 5px
-        // pan becomes 10px.
-        val scaledPan = panChange * previousScaleSafe
+        // The transformable sits inside the scaled and rotated graphicsLayer, so pan arrives in
+        // local units. Rotating by the layer rotation and multiplying by the scale before this
+        // step converts it back. At scale 2, a reported 5px pan becomes 10px.
+        val rotationRad = Math.toRadians(rotation.toDouble())
+        val cosRotation = cos(rotationRad).toFloat()
+        val sinRotation = sin(rotationRad).toFloat()
+        val scaledPan = Offset(
+            (panChange.x * cosRotation - panChange.y * sinRotation) * previousScaleSafe,
+            (panChange.x * sinRotation + panChange.y * cosRotation) * previousScaleSafe
+        )
         val translationBeforeClamp = translation + scaledPan
         // The clamp uses the new scale and rotation, so a zoom or turn that would push the text
         // past the canvas edge pulls it back.
@@ -335,29 +341,35 @@ fun BoxScope.EditableTextOverlay(
         )
     }
 
-    // Outside values are adopted only while no pinch or rotate is running. Otherwise the caller's
-    // echo of an earlier frame would overwrite the live gesture.
+    var isHandleDragging by remember(overlay.id) { mutableStateOf(false) }
+
+    // Outside values are adopted only while no pinch, rotate or handle drag is running. Otherwise
+    // the caller's echo of an earlier frame would overwrite the live gesture.
     LaunchedEffect(transform.translation) {
-        if (!transformState.isTransformInProgress) {
+        if (!transformState.isTransformInProgress && !isHandleDragging) {
             translation = transform.translation
         }
     }
 
     LaunchedEffect(transform.scale) {
-        if (!transformState.isTransformInProgress) {
+        if (!transformState.isTransformInProgress && !isHandleDragging) {
             scale = transform.scale
         }
     }
 
     LaunchedEffect(transform.rotation) {
-        if (!transformState.isTransformInProgress) {
+        if (!transformState.isTransformInProgress && !isHandleDragging) {
             rotation = transform.rotation
         }
     }
 
     // Dragging the transform handle: the diagonal component scales, the perpendicular one rotates.
     val dragModifier = Modifier.pointerInput(overlay.id) {
-        detectDragGestures { change, dragAmount ->
+        detectDragGestures(
+            onDragStart = { isHandleDragging = true },
+            onDragEnd = { isHandleDragging = false },
+            onDragCancel = { isHandleDragging = false }
+        ) { change, dragAmount ->
             change.consume()
 
             // The drag vector is rotated by 45°. rx is the component along the down-right diagonal
