@@ -178,9 +178,9 @@ class MakeDetailViewModel @Inject constructor(
 
     /**
      * getInitialState runs twice, once as the fold seed and once as the stateIn value, so prefs
-     * are read twice and each call gives restored overlays new random ids. With
-     * WhileSubscribed(5000), the upstream stops 5 s after the last collector leaves. A new
-     * collector restarts the fold from getInitialState and sends LoadParts again.
+     * are read twice and each call gives restored overlays new random ids. With Lazily, the
+     * upstream starts with the first collector and stays active for the view model's lifetime,
+     * so the fold keeps its state and LoadParts is sent once.
      */
     val uiState: StateFlow<MakeDetailUiState> =
         eventChannel.receiveAsFlow()
@@ -196,7 +196,7 @@ class MakeDetailViewModel @Inject constructor(
             )
             .stateIn(
                 viewModelScope,
-                SharingStarted.WhileSubscribed(5000),
+                SharingStarted.Lazily,
                 // Initial value for the stateIn operator itself.
                 getInitialState()
             )
