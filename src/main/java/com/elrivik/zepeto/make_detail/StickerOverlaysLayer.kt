@@ -91,9 +91,15 @@ fun BoxScope.EditableStickerOverlay(
         val currentScale = scale
         // A zero or non-finite scale would wipe out or poison the pan, so 1 is used in its place.
         val safeCurrentScale = if (currentScale == 0f || !currentScale.isFinite()) 1f else currentScale
-        // Multiplying by the scale before this update turns the pan back into canvas pixels. At
-        // scale 2, a local pan of 10 moves the sticker 20 px.
-        val panScaledChange = panChange * safeCurrentScale
+        // Turning by the rotation and multiplying by the scale before this update turns the pan
+        // back into canvas pixels. At scale 2, a local pan of 10 moves the sticker 20 px.
+        val panAngle = rotation * PI / 180.0
+        val panCos = cos(panAngle).toFloat()
+        val panSin = sin(panAngle).toFloat()
+        val panScaledChange = Offset(
+            (panChange.x * panCos - panChange.y * panSin) * safeCurrentScale,
+            (panChange.x * panSin + panChange.y * panCos) * safeCurrentScale
+        )
         val newTranslationRaw = translation + panScaledChange
         // The first value of the pair is kept as the local pixel offset. The second is the offset
         // reported through onTransform.
