@@ -13,16 +13,16 @@ class StickerPagingSource(
     override fun getRefreshKey(state: PagingState<Int, StickerUiModel>): Int? {
         // Returns null before any position is anchored, so a refresh loads from START_PAGE_INDEX.
         return state.anchorPosition?.let { anchorPosition ->
-            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
-                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
+            state.closestPageToPosition(anchorPosition)?.let { it.prevKey ?: START_PAGE_INDEX }
         }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, StickerUiModel> {
-        // Keys are item offsets, not page numbers: with loadSize 20, key 40 gives prevKey 20 and
-        // nextKey 60.
-        val page = params.key ?: START_PAGE_INDEX
-        val pageSize = params.loadSize
+        // Keys are item offsets, not page numbers: with loadSize 20, key 40 gives prevKey 40, the
+        // offset a prepend loads up to, and nextKey 60.
+        val key = params.key ?: START_PAGE_INDEX
+        val page = if (params is LoadParams.Prepend) maxOf(START_PAGE_INDEX, key - params.loadSize) else key
+        val pageSize = if (params is LoadParams.Prepend) key - page else params.loadSize
 
         return try {
             // 현재 페이지에 해당하는 스티커를 가져옵니다.
@@ -32,14 +32,14 @@ class StickerPagingSource(
             if (stickers.size < pageSize) {
                 return LoadResult.Page(
                     data = stickers,
-                    prevKey = if (page == START_PAGE_INDEX) null else page - pageSize,
+                    prevKey = if (page == START_PAGE_INDEX) null else page,
                     nextKey = null
                 )
             }
 
             LoadResult.Page(
                 data = stickers,
-                prevKey = if (page == START_PAGE_INDEX) null else page - pageSize,
+                prevKey = if (page == START_PAGE_INDEX) null else page,
                 nextKey = page + pageSize
             )
         } catch (e: Exception) {
