@@ -161,9 +161,10 @@ fun EditPartNameBottomSheet(
             val dialogWindow = (view.parent as? DialogWindowProvider)?.window ?: return@SideEffect
             // 다이얼로그 윈도우를 edge-to-edge로 설정하고, 필요하면 배경 dim을 제거한다.
             WindowCompat.setDecorFitsSystemWindows(dialogWindow, false)
-            // Assigning replaces every visibility flag with only the light status bar flag, which
-            // asks for dark status bar icons.
-            dialogWindow.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            // Adds the light status bar flag to the existing visibility flags, which asks for dark
+            // status bar icons.
+            dialogWindow.decorView.systemUiVisibility =
+                dialogWindow.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             if (disableBackgroundDim) {
                 dialogWindow.setDimAmount(0f)
             }
