@@ -33,8 +33,8 @@ private fun CategoryTabItem(
         modifier = Modifier
             .clip(RoundedCornerShape(20.dp))
             .background(backgroundColor)
-            .padding(horizontal = 12.dp, vertical = 4.dp)
-            .clickable(onClick = onClick),
+            .clickable(onClick = onClick)
+            .padding(horizontal = 12.dp, vertical = 4.dp),
         contentAlignment = Alignment.TopStart
     ) {
         KnyText(
