@@ -145,7 +145,8 @@ class ImageSaver @Inject constructor(
                         val scaledTexture = baseTexture.scale(targetWidth, targetHeight)
                         tempCanvas.drawBitmap(scaledTexture, 0f, 0f, texturePaint)
                         canvas.drawBitmap(resultBitmap, coord.xCoordinate * scale, coord.yCoordinate * scale, paint)
-                        scaledTexture.recycle(); resultBitmap.recycle(); originalBitmap.recycle()
+                        if (scaledTexture !== baseTexture) scaledTexture.recycle()
+                        resultBitmap.recycle(); originalBitmap.recycle()
                     }
                 }
             }
@@ -463,7 +464,7 @@ class ImageSaver @Inject constructor(
     suspend fun saveImageToGallery(context: Context, uri: Uri): Uri? {
         return try {
             // A stream that cannot be decoded throws at the !! below, is caught, and returns null.
-            val bitmap = android.graphics.BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri))
+            val bitmap = context.contentResolver.openInputStream(uri)?.use { android.graphics.BitmapFactory.decodeStream(it) }
             saveToGallery(bitmap!!)
         } catch (e: Exception) {
             e.printStackTrace()
