@@ -17,6 +17,7 @@ fun KnyTopNavigationBar(
 ) {
     // The two left arrows sit side by side at their own size, with no gap between them.
     Row(
+        modifier = modifier,
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
     ) {
