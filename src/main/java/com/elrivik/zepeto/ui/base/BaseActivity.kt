@@ -68,9 +68,10 @@ abstract class BaseActivity<T : ViewDataBinding, V : BaseViewModel> : AppCompatA
     }
 
     override fun onDestroy() {
-        // After dispose() the CompositeDisposable also disposes any later add at once, so this
-        // view model's container cannot be reused.
-        viewModel.compositeDisposable.dispose()
+        // clear() disposes the current subscriptions but keeps the container usable, so an
+        // activity recreated on the same view model can add to it again.
+        viewModel.compositeDisposable.clear()
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
 
         super.onDestroy()
         LogHelper.d(localClassName, "BActivity onDestroy:" + this)
