@@ -43,7 +43,7 @@ abstract class BaseFragment<T : ViewDataBinding, V : BaseViewModel> : Fragment()
         // attachToRoot is false because the fragment manager adds the returned root to container
         // itself.
         binding = DataBindingUtil.inflate(inflater, layoutId, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         initBinding(savedInstanceState)
         observeViewModel()
