@@ -35,6 +35,8 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding, LoginViewModel>()
 
     private lateinit var googleMobileAdsConsentManager: GoogleMobileAdsConsentManager
 
+    private var gdprHandler: Handler? = null
+
     override fun initBinding(savedInstanceState: Bundle?) {
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
@@ -47,6 +49,12 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding, LoginViewModel>()
 
     override fun observeViewModel() {
 
+    }
+
+    override fun onDestroy() {
+        gdprHandler?.removeCallbacksAndMessages(null)
+        gdprHandler = null
+        super.onDestroy()
     }
 
     // region 광고 동의
@@ -90,7 +98,7 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding, LoginViewModel>()
     private fun checkGDPR() {
         // Runs on the current thread's looper after 5000 ms. It throws if that thread has no
         // looper, so this needs the main thread.
-        Handler(Looper.myLooper()!!).postDelayed({
+        Handler(Looper.myLooper()!!).also { gdprHandler = it }.postDelayed({
             LogHelper.d("TEST", "안내팝업표시")
             val isGDPR: Boolean = googleMobileAdsConsentManager.isGDPR(this)
             // The GDPR flag is saved before branching, so it is recorded even when the form is
