@@ -35,7 +35,7 @@ class MakeFragment : BaseFragment<FragmentMakeBinding, MakeViewModel>() {
 
     override fun initBinding(savedInstanceState: Bundle?) {
         binding.fragment = this
-        binding.viewModel = binding.viewModel
+        binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
     }
 
@@ -47,7 +47,7 @@ class MakeFragment : BaseFragment<FragmentMakeBinding, MakeViewModel>() {
     }
 
     override fun observeViewModel() {
-        observe(viewModel.category, ::initializeView)
+        viewLifecycleOwner.observe(viewModel.category, ::initializeView)
     }
 
     fun onClick(view: View?) {
