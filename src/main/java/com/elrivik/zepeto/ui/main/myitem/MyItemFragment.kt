@@ -64,9 +64,9 @@ class MyItemFragment : BaseFragment<FragmentMyItemBinding, MyItemViewModel>() {
     }
 
     override fun observeViewModel() {
-        observe(viewModel.getAll, ::initializeView)
-        observeEvent(viewModel.myItemHistorySave, ::saveItemAfterCheckPermission)
-        observeEvent(viewModel.myItemHistoryDelete, ::deleteItem)
+        viewLifecycleOwner.observe(viewModel.getAll, ::initializeView)
+        viewLifecycleOwner.observeEvent(viewModel.myItemHistorySave, ::saveItemAfterCheckPermission)
+        viewLifecycleOwner.observeEvent(viewModel.myItemHistoryDelete, ::deleteItem)
     }
 
     fun onClick(view: View?) {
@@ -127,7 +127,10 @@ class MyItemFragment : BaseFragment<FragmentMyItemBinding, MyItemViewModel>() {
         if (!checkEnableItemAndLock()) return
 
         // A null here means the event was already consumed, so a repeated delivery does nothing.
-        val history = event.getContentIfNotHandled() ?: return
+        val history = event.getContentIfNotHandled() ?: run {
+            viewModel.isEnableItem.value = true
+            return
+        }
 
         LogHelper.d(TAG, "내 아이템 - 어댑터 클릭 저장")
 
@@ -142,6 +145,10 @@ class MyItemFragment : BaseFragment<FragmentMyItemBinding, MyItemViewModel>() {
 
             // 새로운 파일에 저장하기
             saveImage(newFile, history.templateBitmap!!)
+            if (!newFile.exists()) {
+                viewModel.isEnableItem.value = true
+                return
+            }
 
             // 갤러리 최신화
             scanSavedImage(newFile)
@@ -188,7 +195,10 @@ class MyItemFragment : BaseFragment<FragmentMyItemBinding, MyItemViewModel>() {
     private fun deleteItem(event: SingleEvent<MyItemHistory>) {
         if (!checkEnableItemAndLock()) return
 
-        val history = event.getContentIfNotHandled() ?: return
+        val history = event.getContentIfNotHandled() ?: run {
+            viewModel.isEnableItem.value = true
+            return
+        }
 
         LogHelper.d(TAG, "내 아이템 - 어댑터 클릭 삭제")
 
@@ -197,8 +207,9 @@ class MyItemFragment : BaseFragment<FragmentMyItemBinding, MyItemViewModel>() {
 
     /**
      * isEnableItem works as a lock: while it is false, further save and delete clicks return here.
-     * It is set back to true when the result banner slides down, or when the delete dialog is
-     * cancelled.
+     * It is set back to true when the result banner slides down, when the delete dialog is
+     * cancelled or the delete fails, when the event was already handled, or when the image save
+     * fails.
      */
     private fun checkEnableItemAndLock(): Boolean {
         // 저장과 삭제화면 팝업 동안 중복 클릭 방지
@@ -228,6 +239,7 @@ class MyItemFragment : BaseFragment<FragmentMyItemBinding, MyItemViewModel>() {
         } catch (e: Exception) {
             e.printStackTrace()
             LogHelper.d(TAG, "fail image e: $e")
+            file.delete()
         }
     }
 
@@ -369,6 +381,7 @@ class MyItemFragment : BaseFragment<FragmentMyItemBinding, MyItemViewModel>() {
                         showTemplateSaveResult(binding.layoutTemplateDelete)
                     } else {
                         LogHelper.d(TAG, "fail item delete")
+                        viewModel.isEnableItem.value = true
                     }
                 }
             }
