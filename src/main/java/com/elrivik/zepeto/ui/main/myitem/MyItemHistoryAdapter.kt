@@ -57,6 +57,7 @@ class MyItemHistoryAdapter(
         // 삭제
         viewHolder.itemView.findViewById<ImageView>(R.id.ivDelete).setOnClickListener {
             LogHelper.d("DEV", "내 아이템 - 삭제 클릭")
+            if (viewHolder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             // Refresh the previously selected row before moving the selection, so both the old row
             // and the new row rebind.
             if (selectedPosition >= 0) {
@@ -75,6 +76,7 @@ class MyItemHistoryAdapter(
         // 설정 - (레이아웃 전체)
         viewHolder.itemView.setOnClickListener {
             LogHelper.d("DEV", "내 아이템 - 레이아웃 전체 클릭")
+            if (viewHolder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             if (selectedPosition >= 0) {
                 notifyItemChanged(selectedPosition)
             }
