@@ -53,6 +53,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -210,7 +211,7 @@ private fun MyItemsContent(
     // the title and description it is given.
     LaunchedEffect(snackbarTitle, snackbarDescription) {
         if (snackbarTitle.isNotEmpty() && snackbarDescription.isNotEmpty()) {
-            snackbarHostState.showSnackbar("")
+            launch { snackbarHostState.showSnackbar("") }
             delay(2000)
             snackbarHostState.currentSnackbarData?.dismiss()
         }
