@@ -203,7 +203,7 @@ class MyItemsViewModel @Inject constructor(
 
                 // decodeStream returns null for undecodable data, in which case nothing is saved
                 // and no snackbar is shown.
-                val bitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri))
+                val bitmap = resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
 
                 if (bitmap != null) {
                     // Names come from the current time in milliseconds, so two saves in the same
@@ -259,6 +259,13 @@ class MyItemsViewModel @Inject constructor(
                             )
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            resolver.delete(uri, null, null)
+                            emitSideEffect(
+                                SideEffect.ShowSnackbar(
+                                    R.string.error_generic,
+                                    R.string.error_generic,
+                                )
+                            )
                         } finally {
                             outputStream?.close()
                         }
