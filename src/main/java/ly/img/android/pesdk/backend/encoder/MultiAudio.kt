@@ -84,7 +84,7 @@ class MultiAudio(private val outputSampleRate: Int = 48000) {
   private fun internalCreateTrack(sampleRate: Int) = Track(sampleRate)
 
   val playState: State
-    get() = State.get(audioTrack.state)
+    get() = State.get(audioTrack.playState)
 
   val playbackHeadPosition: Int
     get() = if (audioTrack.playState == AudioTrack.PLAYSTATE_PLAYING) {
@@ -105,17 +105,18 @@ class MultiAudio(private val outputSampleRate: Int = 48000) {
   }
 
   private fun stopTrack(track: Track) {
-    trackLock.write {
+    val stopMixer = trackLock.write {
       tracks.remove(track)
-      // The thread is terminated before the AudioTrack stops, so nothing writes to a stopped
-      // track.
-      if (tracks.size <= 0 && audioTrack.playState == AudioTrack.PLAYSTATE_PLAYING) {
-        mixerThread.destroy {
-          it.terminateSync()
-          audioTrack.stop()
-          audioTrack.flush()
-          audioTrack.reloadStaticData()
-        }
+      tracks.size <= 0 && audioTrack.playState == AudioTrack.PLAYSTATE_PLAYING
+    }
+    // The thread is terminated before the AudioTrack stops, so nothing writes to a stopped
+    // track.
+    if (stopMixer) {
+      mixerThread.destroy {
+        it.terminateSync()
+        audioTrack.stop()
+        audioTrack.flush()
+        audioTrack.reloadStaticData()
       }
     }
   }
@@ -292,7 +293,7 @@ class MultiAudio(private val outputSampleRate: Int = 48000) {
 
     val presentationTimeInNanoseconds: Double
       get() =
-        playbackHeadPosition * 1000.0 * 1000.0 / outputSampleRate
+        playbackHeadPosition * 1000.0 * 1000.0 * 1000.0 / outputSampleRate
 
   }
 
