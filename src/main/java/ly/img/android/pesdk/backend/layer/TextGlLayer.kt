@@ -672,7 +672,7 @@ open class TextGlLayer(stateHandler: StateHandler, private val settings: TextLay
         settings.setPosition(spriteVector.relativeSourcePositionX, spriteVector.relativeSourcePositionY, spriteVector.sourceRotation, spriteVector.relativeSourceHeightShortSide, spriteVector.relativeSourceWidthShortSide)
 
         if (transformSettings.isHorizontalFlipped != settings.isHorizontalFlipped) {
-            settings.flipVertical()
+            settings.flipHorizontal()
         }
 
         // The width is fitted to the text after placement, because the fit depends on the sprite
