@@ -60,8 +60,8 @@ abstract class GlBackdropLayer(
         }
 
         if (!needSetup) {
-            // canvas mode 16: draw the given texture as backdrop
-            if (showState.hasCanvasMode(16) && texture != null) {
+            // If the layer needs a backdrop, draw the given texture as backdrop
+            if (needBackdrop() && texture != null) {
                 // fullStage and shapeDraw exist only if this class's glSetup ran, so overrides
                 // must call super.
                 fullStage!!.enable(shapeDraw!!)
