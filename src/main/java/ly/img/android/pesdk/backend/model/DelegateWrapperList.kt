@@ -210,7 +210,7 @@ open class DelegateWrapperList<RawType, WrapperType>(
     // Items are copied into a new list, so changes to it do not reach this list.
     return mutableListOf<WrapperType>().apply {
       for (i in 0 until toIndex - fromIndex) {
-        add(get(fromIndex + i))
+        add(this@DelegateWrapperList.get(fromIndex + i))
       }
     }
   }
