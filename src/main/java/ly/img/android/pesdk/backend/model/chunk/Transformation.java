@@ -258,7 +258,7 @@ public class Transformation extends Matrix implements Recyclable, Resettable {
         return trns;
     }
 
-    public boolean isFlipped() {
+    public synchronized boolean isFlipped() {
         System.arraycopy(REF_POS, 0, rotationRef, 0, 8);
         this.mapPoints(rotationRef);
         float v12 = rotationRef[2] - rotationRef[0];
