@@ -52,7 +52,7 @@ open class ImageStickerAsset : AbstractAsset {
     if (javaClass != other?.javaClass) return false
     other as ImageStickerAsset
     return if (stickerSource != null) {
-      stickerSource == other.stickerSource
+      stickerSource == other.stickerSource && optionMode == other.optionMode
     } else {
       other.stickerSource == null && optionMode == other.optionMode
     }
