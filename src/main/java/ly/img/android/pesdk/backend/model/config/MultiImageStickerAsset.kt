@@ -45,8 +45,8 @@ class MultiImageStickerAsset : ImageStickerAsset, AbstractAsset.MultiAsset {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (javaClass != other?.javaClass) return false
-    other as ImageStickerAsset
-    return stickerSource == other.stickerSource
+    other as MultiImageStickerAsset
+    return stickerAssets == other.stickerAssets && optionMode == other.optionMode
   }
 
   override fun getVariantCount() = stickerAssets.size
