@@ -56,7 +56,7 @@ public abstract class AbsLayerSettings extends ImglySettings {
      * getLayer creates the layer lazily. The lock is fair, so waiting threads acquire it in
      * arrival order.
      */
-    public LayerI layer = null;
+    public volatile LayerI layer = null;
     public Lock layerLock = new ReentrantLock(true);
 
     /**
@@ -101,6 +101,12 @@ public abstract class AbsLayerSettings extends ImglySettings {
                     LayerI layerNew;
                     try {
                         layerNew = createLayer();
+                        // Sizing runs before the layer is published. Only an image rect wider than
+                        // 1 pixel is applied; otherwise the new layer is left unsized here.
+                        if (imageRect.width() > 1) {
+                            layerNew.onSizeChanged(realStageRect.width(), realStageRect.height());
+                            layerNew.setImageRect(imageRect);
+                        }
                         layer = layerNew;
                     } catch (StateObservable.StateUnboundedException e) {
                         // A failed creation leaves layer null, and the next call tries again.
@@ -112,12 +118,6 @@ public abstract class AbsLayerSettings extends ImglySettings {
                         // Releases the lock on every path of the inner try, including the early
                         // returns.
                         layerLock.unlock();
-                    }
-                    // Sizing runs after the lock is released. Only an image rect wider than 1
-                    // pixel is applied; otherwise the new layer is left unsized here.
-                    if (imageRect.width() > 1) {
-                        layerNew.onSizeChanged(realStageRect.width(), realStageRect.height());
-                        layerNew.setImageRect(imageRect);
                     }
                     return layerNew;
                 }
