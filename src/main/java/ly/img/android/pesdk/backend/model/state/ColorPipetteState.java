@@ -319,7 +319,7 @@ public class ColorPipetteState extends AbsUILayerState implements TimeOut.Callba
         // On timeout, smoothColor snaps to color, but only while this layer is the active one.
         if (isInEditMode()) {
             smoothColor = color;
-            b(ColorPipetteEvents.COLOR);
+            b(ColorPipetteEvents.SMOOTH_COLOR);
         }
     }
 
