@@ -97,12 +97,12 @@ open class EditorLoadSettings : ImglySettings {
     }
 
     open fun getPreviewImage(fallback: ImageSource): Bitmap {
-        // Density-scaled size for the fallback only: a density of 2.75 gives 176 px, while the
-        // loaded source is always asked for 64x64.
+        // Density-scaled size for both the loaded source and the fallback: a density of 2.75
+        // gives 176 px.
         val endSize = (64 * AppContextProvider.getAppResource().displayMetrics.density).roundToInt()
         // Tries the loaded source, then the fallback, then a mutable ARGB_8888 copy of
         // NOTHING_BITMAP, so the result is never null.
-        return loadState.imageSource?.getBitmap(64, 64, false)
+        return loadState.imageSource?.getBitmap(endSize, endSize, false)
             ?: fallback.getBitmap(endSize, endSize, false)
             ?: c_2.NOTHING_BITMAP.copy(Bitmap.Config.ARGB_8888, true)
     }
