@@ -40,10 +40,9 @@ class EditorSaveState : ImglyState() {
   var outputUri: Uri? = null
 
   /**
-   * Starts as AUTO rather than null, so until reset() is called the first determineExportFormat()
-   * resolves AUTO by source instead of reading SaveSettings.
+   * Starts as null, so the first determineExportFormat() reads SaveSettings.
    */
-  private var determinedExportFormat: ExportFormat? = ExportFormat.AUTO
+  private var determinedExportFormat: ExportFormat? = null
 
   /**
    * @suppress
