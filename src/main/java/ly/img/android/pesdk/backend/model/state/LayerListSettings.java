@@ -336,7 +336,6 @@ public class LayerListSettings extends ImglySettings {
     }
     if (selectedLayer == selectedClickObj) {
       setSelected(null);
-      dispatchEvent(LayerListEvents.SELECTED_LAYER);
       return true;
     }
     return false;
