@@ -95,6 +95,8 @@ open class LoadState : ImglyState() {
     @WorkerThread
     open fun loadSourceInfo() {
         val source = loadSettings.source
+        sourceType = SourceType.UNKNOWN
+        imageSource = null
         if (source == null) {
             // Returns without dispatching IS_READY or SOURCE_IS_BROKEN, so listeners only see the
             // BROKEN type by polling.
