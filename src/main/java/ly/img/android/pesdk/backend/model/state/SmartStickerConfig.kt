@@ -58,9 +58,9 @@ open class SmartStickerConfig @JvmOverloads constructor(parcel: Parcel? = null) 
     }
 
     fun setWeatherProviderClass(c: Class<out WeatherProvider>?) {
-        // A null argument keeps the current class but still drops the instance, so the next access
-        // builds a new one.
-        if (c != null) weatherProviderClassValue = c
+        // A null argument clears the class and drops the instance, so the next access gives no
+        // provider.
+        weatherProviderClassValue = c
         weatherProviderSingletonReference.forceDestroy()
     }
 
