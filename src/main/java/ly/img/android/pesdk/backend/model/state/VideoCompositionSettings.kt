@@ -99,9 +99,9 @@ open class VideoCompositionSettings constructor( parcel : Parcel? = null)
     if (loop) {
       // In loop mode the target time wraps into the trim window. Example: window 2s to 10s, time
       // 13s gives (13 - 2) % 8 + 2 = 5s. butMin(1) keeps an empty window from dividing by zero.
-      val window = endTimeInNanoseconds - startTimeInNanoseconds
+      val window = (endTimeInNanoseconds - startTimeInNanoseconds).butMin(1L)
       finalTargetTimeInNano =
-          (timeInNano - startTimeInNanoseconds) % window.butMin(1L) + startTimeInNanoseconds
+          ((timeInNano - startTimeInNanoseconds) % window + window) % window + startTimeInNanoseconds
     } else {
       // Without looping, a time outside the trim window has no index.
       finalTargetTimeInNano =
@@ -441,7 +441,7 @@ open class VideoCompositionSettings constructor( parcel : Parcel? = null)
         } else if (firstVideo != null && firstVideo.isTrimmed) {
           // Each trim setter calls onUpdateVideoTime, which also resets the trim settings.
           firstVideo.trimStartInNano = 0L
-          firstVideo.trimEndInNano = -1L
+          firstVideo.trimEndInNano = firstVideo.durationInNano
         }
         // false keeps the trim settings as they are.
         onUpdateVideoTime(false)
