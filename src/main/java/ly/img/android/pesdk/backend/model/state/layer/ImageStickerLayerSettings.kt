@@ -114,7 +114,7 @@ open class ImageStickerLayerSettings @JvmOverloads @Keep constructor(parcel: Par
         get() = if (serializeAspect < 1) serializeAspect * stickerSizeValue else stickerSizeValue
 
     open var stickerConfig: ImageStickerAsset
-        get() = (stickerConfigValue as? MultiImageStickerAsset)?.getVariantAsset(variant) ?: stickerConfigValue!!
+        get() = (stickerConfigValue as? MultiImageStickerAsset)?.getVariantAsset(variant) ?: stickerConfigValue ?: STICKER_NOT_LOADED_DUMMY
         set(rawValue) {
             // Applied through a sequenced runnable, the work itself runs on a worker thread
             object : ThreadUtils.SequencedThreadRunnable("Set_Sticker_Source" + System.identityHashCode(null)) {
@@ -198,7 +198,7 @@ open class ImageStickerLayerSettings @JvmOverloads @Keep constructor(parcel: Par
         if (realStickerConfig != stickerConfig) {
             stickerConfig = realStickerConfig
         } else {
-            variantCount = stickerConfigValue!!.getVariantCount()
+            variantCount = stickerConfigValue?.getVariantCount() ?: 1
         }
 
         // The animated layer is loaded by name only for VESDK. If that class is absent, this falls
