@@ -371,8 +371,11 @@ public abstract class Settings<EventEnum extends Enum<?>> extends StateObservabl
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        dest.writeInt(saveStateRelevantEvents.size());
-        for (String event : saveStateRelevantEvents) {
+        saveStateRelevantEventsLock.lock();
+        HashSet<String> events = new HashSet<>(saveStateRelevantEvents);
+        saveStateRelevantEventsLock.unlock();
+        dest.writeInt(events.size());
+        for (String event : events) {
             dest.writeString(event);
         }
     }
