@@ -13,6 +13,8 @@ import ly.img.android.opengl.textures.GlTexture;
 public abstract class GlScreenOperation extends GlOperation {
     public GlFrameBufferTexture offscreenTexture;
     public boolean renderToScreen;
+    private int offscreenWidth;
+    private int offscreenHeight;
 
     /**
      * renderToScreen must be stored before super.render, because the final doOperation reads it to
@@ -40,12 +42,18 @@ public abstract class GlScreenOperation extends GlOperation {
             return doOperation(sourceTexture, false, null);
         } else {
             // Create the offscreen texture
-            GlFrameBufferTexture frameBufferTexture = offscreenTexture =
-                    new GlFrameBufferTexture(stageWidth, stageHeight);
-            frameBufferTexture.setBehave(GLES20.GL_NEAREST, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
+            GlFrameBufferTexture frameBufferTexture = offscreenTexture;
+            if (frameBufferTexture == null || offscreenWidth != stageWidth || offscreenHeight != stageHeight) {
+                if (frameBufferTexture != null) frameBufferTexture.releaseGlContext();
+                frameBufferTexture = offscreenTexture =
+                        new GlFrameBufferTexture(stageWidth, stageHeight);
+                frameBufferTexture.setBehave(GLES20.GL_NEAREST, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
+                offscreenWidth = stageWidth;
+                offscreenHeight = stageHeight;
+            }
 
-            // Every off-screen pass builds a new texture sized from stageWidth and stageHeight, so
-            // setSize must come first. offscreenTexture always holds the latest one.
+            // The texture is sized from stageWidth and stageHeight, so setSize must come first.
+            // offscreenTexture always holds the current one.
             return doOperation(sourceTexture, true, frameBufferTexture);
         }
     }
