@@ -176,6 +176,13 @@ class RoxLayerCombineOperation : RoxGlOperation() {
         if (showCrop)
             glScissor.set(shapeMaskCrop, requested.region)
 
+        // The output buffer is sized to the requested width and height before the image is drawn
+        // into it.
+        bufferTexture[currentBufferIndex].apply {
+            changeSize(requested.width, requested.height)
+            startRecord(true)
+        }
+
         if (drawUnderTransparent) {
             if (showCrop)
                 glScissor.enable()
@@ -185,13 +192,8 @@ class RoxLayerCombineOperation : RoxGlOperation() {
             stageShape.disable()
             if (showCrop)
                 glScissor.disable()
-        }
-
-        // The output buffer is sized to the requested width and height before the image is drawn
-        // into it.
-        bufferTexture[currentBufferIndex].apply {
-            changeSize(requested.width, requested.height)
-            startRecord(true)
+            GLES20.glEnable(GLES20.GL_BLEND)
+            GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA)
         }
 
         if (showCrop)
