@@ -161,6 +161,7 @@ open class RoxLoadOperation : RoxGlOperation() {
   override fun onRelease() {
     super.onRelease()
     reloadNeeded = true
+    sourceUri = null
   }
 
   /**
@@ -195,6 +196,7 @@ open class RoxLoadOperation : RoxGlOperation() {
         }
         // Lets the next successful full load send the preload notice again.
         isNewSource = true
+        sourceUri = it
       }
     }
   }
