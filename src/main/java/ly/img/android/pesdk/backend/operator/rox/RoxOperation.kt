@@ -84,7 +84,7 @@ abstract class RoxOperation : GlObject(), StateHandlerBindable {
      *
      */
     var canCache = true
-        get() = field && prevOperation?.canCache ?: false
+        get() = field && prevOperation?.canCache ?: true
 
     /**
      * Returns true if this operator has changes that need to be processed
