@@ -56,9 +56,13 @@ class RoxOperator @JvmOverloads constructor (
     }
 
     private fun setOperations(operations: Array<out Class<out RoxOperation>>, forExport: Boolean) {
-        // Only the head is cleared. Instances stay in the map and are reused.
+        // The head and this chain's links are cleared. Instances stay in the map and are reused.
         if (forExport) firstAtExport = null
         else first = null
+        instances.values.forEach {
+            if (forExport) it.nextExportOperation = null
+            else it.nextOperation = null
+        }
 
         operations.forEach {
             add(getOrCreateOperationInstance(it), forExport)
