@@ -143,6 +143,9 @@ class RoxScreenOperation : RoxGlOperation() {
       }.also {
         it.copyToBitmapBuffer(argbBuffer)
       }
+      if (resultTexture !== result) {
+        resultTexture.releaseGlContext()
+      }
 
       colorPipetteState.setPreview(argbBuffer, COLOR_PICKER_PREVIEW_SIZE, COLOR_PICKER_PREVIEW_SIZE)
 
