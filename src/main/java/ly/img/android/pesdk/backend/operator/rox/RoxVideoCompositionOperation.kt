@@ -274,8 +274,8 @@ open class RoxVideoCompositionOperation : RoxGlOperation() {
                     false)
 
                 // Apply the crop of the texture
-                val cropFactorWidth = corner.width / (currentTexture.height)
-                val cropFactorHeight = corner.height / (currentTexture.width)
+                val cropFactorWidth = corner.width / (if (isRotate) currentTexture.height else currentTexture.width)
+                val cropFactorHeight = corner.height / (if (isRotate) currentTexture.width else currentTexture.height)
                 corner.top += currentTexture.cropTop * cropFactorHeight
                 corner.left += currentTexture.cropLeft * cropFactorWidth
                 corner.right -= currentTexture.cropRight * cropFactorWidth
