@@ -169,7 +169,10 @@ class RoxSaverJPEG(saveOperation: RoxSaveOperation) : AbstractRoxSaver(saveOpera
                 exifMode.setExifTagValue(Exify.TAG.ORIENTATION, 1.toShort())
 
                 val outputUri = saveState.outputUri!!
-                val outputStream = Encoder.createOutputStream(outputUri) ?: return
+                val outputStream = Encoder.createOutputStream(outputUri) ?: run {
+                    tmpFile.delete()
+                    throw IllegalStateException("Output stream could not be opened")
+                }
                 this.outputStream = outputStream
                 Decoder.getInputStream(loadSettings.source).use { sourceInputStream ->
                     // Write the header together with the EXIF data of the source
@@ -207,7 +210,7 @@ class RoxSaverJPEG(saveOperation: RoxSaveOperation) : AbstractRoxSaver(saveOpera
             return ProcessResult.DONE
         }
         // Now start rendering
-        prepareTexture.changeSize(chunkHeight, chunkWidth)
+        prepareTexture.changeSize(chunkWidth, chunkHeight)
         try {
             prepareTexture.startRecord(true, 0)
             // Shift color order and convert to YUV
