@@ -204,9 +204,9 @@ abstract class SmartTextBoxedSticker(
   open fun drawBackground(canvas: Canvas) {
     boxPaint?.let {
       val rect = MultiRect.obtain(
-          insetsTop, insetsLeft,
-          size.width - insetsLeft - insetsRight,
-          size.height - insetsTop - insetsBottom
+          insetsLeft, insetsTop,
+          size.width - insetsRight,
+          size.height - insetsBottom
       )
       canvas.drawRoundRect(rect, cornerRadius, cornerRadius, it)
       rect.recycle()
