@@ -9,6 +9,6 @@ class SmartWeatherCloudSticker1(context: Context)
     : SmartWeatherSticker(
     context = context,
     textColor = 0xff000000L.toInt(),
-    raw = R.drawable.imgly_smart_weather_cloud_black,
+    icon = R.drawable.imgly_smart_weather_cloud_black,
     iconAlignment = SmartWeatherSticker.IconAlignment.Top
 )
