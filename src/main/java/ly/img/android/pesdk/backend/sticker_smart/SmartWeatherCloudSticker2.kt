@@ -9,6 +9,6 @@ class SmartWeatherCloudSticker2(context: Context)
     : SmartWeatherSticker(
     context,
     textColor = 0xffffffffL.toInt(),
-    raw = R.drawable.imgly_smart_weather_cloud_white,
+    icon = R.drawable.imgly_smart_weather_cloud_white,
     iconAlignment = SmartWeatherSticker.IconAlignment.Top
 )
