@@ -133,7 +133,7 @@ open class SmartWeatherSticker(
 
                 // Centred horizontally on textBounds and placed near the bottom, inside the
                 // padding.
-                canvas.drawText(text, size.width / 2f - textBounds.centerX(), size.height - textBounds.left - padding, textPaint)
+                canvas.drawText(text, size.width / 2f - textBounds.centerX(), size.height - textBounds.bottom - padding, textPaint)
             }
             IconAlignment.Left -> {
                 val rect = MultiRect.obtain(padding, padding, padding + imageSize.width, padding + imageSize.height)
