@@ -111,7 +111,12 @@ object MediaUtils {
           outputFormat.setInteger(KEY_MAX_INPUT_SIZE, 32768)
 
           val audioCodec = MediaCodec.createEncoderByType(AUDIO_MIME_TYPE)
-          audioCodec.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+          try {
+            audioCodec.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+          } catch (e: Exception) {
+            audioCodec.release()
+            throw e
+          }
           return audioCodec
         } catch (e: Exception) {
         }
@@ -161,7 +166,7 @@ object MediaUtils {
       // Without a list, null is returned.
       if (ignoreEncoders != null && !ignoreEncoders.contains(MIME_TYPE_ENCODER)) {
         findEncoderCodecName?.value = MIME_TYPE_ENCODER
-        return MediaCodec.createEncoderByType(DEFAULT_MIME_TYPE)
+        return MediaCodec.createEncoderByType(mimeType)
       }
       return null
     }
@@ -288,7 +293,7 @@ object MediaUtils {
             // This resizes if the value is too big and keeps the aspect ratio
             if (compareSize[0] > supportedW || compareSize[1] > supportedH) {
               val aspectRatio =
-                compareSize[0] / supportedW.butMin(1f) <= compareSize[1] / supportedH.butMin(1f)
+                compareSize[0] / supportedW.butMin(1f) >= compareSize[1] / supportedH.butMin(1f)
 
               if (aspectRatio) {
                 val oldWidth = compareSize[0]
@@ -347,8 +352,10 @@ object MediaUtils {
         )
         // On equal pixel counts the unrotated result is kept.
         if (info.pixelCount < rotatedInfo.pixelCount) {
+          info.codec.release()
           rotatedInfo
         } else {
+          rotatedInfo.codec.release()
           info
         }
       }
@@ -369,11 +376,13 @@ object MediaUtils {
       // Each pass either returns a configured encoder or ignores the encoder that failed and
       // searches again.
       while (true) {
+        var createdEncoder: MediaCodec? = null
         try {
           val encoder = createVideoEncoderCodec(
             mimeType, inputWidth, inputHeight, ignoreEncoders, findNameMemory
           )
             ?: throw RuntimeException("This device does not support video encoding, this is against the AOSP CTS requirements.")
+          createdEncoder = encoder
 
           // Capabilities come from the codec actually created, which may be the by-type fallback.
           val codecInfo = encoder.codecInfo
@@ -447,6 +456,7 @@ object MediaUtils {
           return VideoEncoderInfo(encoder, outputFormat, rotation)
         } catch (e: Exception) {
           e.printStackTrace()
+          createdEncoder?.release()
           // The name recorded by the failed attempt is added to the ignore list, so the next pass
           // searches without it.
           findNameMemory.value?.run {
