@@ -168,7 +168,7 @@ open class GlGround @JvmOverloads constructor(context: Context,
             buffer.copyToBitmap(x, y, width, height)
         } else {
             buffer.copyToBitmap()
-        }
+        }.also { buffer.releaseGlContext() }
     }
 
     @WorkerThread
@@ -311,6 +311,7 @@ open class GlGround @JvmOverloads constructor(context: Context,
                 showState.setTransformation(scale, onImageCenterPos, onScreenCenterPos)
 
                 multiEvent.recycle()
+                multiEventOnScreen.recycle()
                 tmpRect.recycle()
                 tmpStage.recycle()
             }
