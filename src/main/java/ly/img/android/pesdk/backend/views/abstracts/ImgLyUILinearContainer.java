@@ -59,6 +59,7 @@ public abstract class ImgLyUILinearContainer extends LinearLayout implements Sta
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        onAttachedToUI(stateHandler);
         // Paired with the unregister in onDetachedFromWindow, so settings events are received only
         // while attached.
         stateHandler.registerSettingsEventListener(this);
@@ -77,6 +78,7 @@ public abstract class ImgLyUILinearContainer extends LinearLayout implements Sta
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         stateHandler.unregisterSettingsEventListener(this);
+        onDetachedFromUI(stateHandler);
     }
 
 
