@@ -65,10 +65,10 @@ open class EditorActivity : ImgLyActivity() {
 
     @WorkerThread
     override fun run() {
-      // EXPORT_DONE is tied to closeEditorNow, so only a result that closes the editor reports an
-      // export.
+      // EXPORT_DONE is tied to closeEditorNow and a result that differs from the source, so only a
+      // rendered result that closes the editor reports an export.
       val result = EditorSDKResult.Builder(
-          if (closeEditorNow) EditorSDKResult.Status.EXPORT_DONE else EditorSDKResult.Status.DONE_WITHOUT_EXPORT
+          if (closeEditorNow && resultUri != sourceUri) EditorSDKResult.Status.EXPORT_DONE else EditorSDKResult.Status.DONE_WITHOUT_EXPORT
       )
           .setProduct(activity.product)
           .setResultUri(resultUri)
@@ -217,10 +217,10 @@ open class EditorActivity : ImgLyActivity() {
       // When we do not like to export in this state do
       // directly build an result instance.
       if (!needExport) {
-        // Nothing was rendered, so the source URI serves as both result and source. closeEditorNow
-        // is false, so the editor stays open with status DONE_WITHOUT_EXPORT.
+        // Nothing was rendered, so the source URI serves as both result and source. The editor
+        // closes with status DONE_WITHOUT_EXPORT.
         handler[LoadSettings::class].source.let {
-          onResultReady(it, it, false)
+          onResultReady(it, it, true)
         }
       }
     }
@@ -569,7 +569,8 @@ open class EditorActivity : ImgLyActivity() {
   /**
    * Shows an error if the video is shorter than the minimal video length and no clips can be added.
    *
-   * @return true if the error is shown.
+   * @return true if the video is too short and can't be lengthened; the error is shown only if
+   * [showError] is set.
    */
   @MainThread
   open fun showContentToShortError(showError: Boolean): Boolean {
@@ -586,22 +587,24 @@ open class EditorActivity : ImgLyActivity() {
           }
         } catch (ignore: NoClassDefFoundError) {
         }
-        ErrorPopupView(this)
-            .setListener {
-              if (it) {
-                closeEditor()
-              }
-            }.show(
-                getString(R.string.pesdk_editor_title_videoTooShortAlert),
-                getString(
-                    R.string.pesdk_editor_text_videoTooShortAlert,
-                    TimeUtils.convertDurationInText(
-                        trimSettings.minimalVideoLengthInNanoseconds,
-                        TimeUnit.NANOSECONDS
-                    )
-                ),
-                rootView
-            )
+        if (showError) {
+          ErrorPopupView(this)
+              .setListener {
+                if (it) {
+                  closeEditor()
+                }
+              }.show(
+                  getString(R.string.pesdk_editor_title_videoTooShortAlert),
+                  getString(
+                      R.string.pesdk_editor_text_videoTooShortAlert,
+                      TimeUtils.convertDurationInText(
+                          trimSettings.minimalVideoLengthInNanoseconds,
+                          TimeUnit.NANOSECONDS
+                      )
+                  ),
+                  rootView
+              )
+        }
         return true
       }
     }
