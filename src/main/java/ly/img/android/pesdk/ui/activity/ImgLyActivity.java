@@ -366,9 +366,9 @@ public class ImgLyActivity extends AppCompatActivity implements ImgLyContext {
      */
     @Override
     public void onDestroy() {
-        // Runs on every destroy, including rotation, so stateHandler must already have been read.
+        // Runs on every destroy, including rotation, so the handler is read through getStateHandler.
         // ImageSource gets a wrapper around the application context with the current theme.
-        int theme_id = stateHandler.getStateModel(UiConfigTheme.class).getTheme();
+        int theme_id = getStateHandler().getStateModel(UiConfigTheme.class).getTheme();
         ImageSource.setContextThemeWrapper(
                 new ContextThemeWrapper(PESDK.getAppContext(), theme_id)
         );
@@ -421,7 +421,7 @@ public class ImgLyActivity extends AppCompatActivity implements ImgLyContext {
     public Object onRetainCustomNonConfigurationInstance() {
         // The handler is detached from this activity before being handed to the next instance,
         // which reattaches it in readStateHandler through setContext.
-        stateHandler.clearContext();
+        getStateHandler().clearContext();
         return stateHandler;
     }
 
