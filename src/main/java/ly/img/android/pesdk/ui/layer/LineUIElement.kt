@@ -26,15 +26,10 @@ class LineUIElement @JvmOverloads constructor(
         thickness: Float = TransformUILayer.EDGE_THICKNESS
 ) : TouchableUIElement() {
     /**
-     * Captured once at construction, so later writes to color change the drawing but not what
-     * getMainColor returns.
+     * Read from color on every access, so later writes to color change both the drawing and what
+     * mainColor returns.
      */
-    private val mainColor = color
-
-
-    override fun getMainColor(): Int {
-        return mainColor
-    }
+    override val mainColor: Int get() = color
 
 
     init {
