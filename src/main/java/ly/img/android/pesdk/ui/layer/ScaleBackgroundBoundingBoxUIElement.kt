@@ -37,7 +37,7 @@ class ScaleBackgroundBoundingBoxUIElement
     // The thumb above and the thumb below the box
     val arrowThumbs: List<ArrowThumbUIElement> = List(2) {
         ArrowThumbUIElement(ArrowThumbUIElement.THUMB_ALIGNMENT.CENTER, thumbType).apply {
-            this@ScaleBackgroundBoundingBoxUIElement.width = LINE_LENGTH_IN_DP * uiDensity
+            width = LINE_LENGTH_IN_DP * uiDensity
             // enableBackgroundAdjustThumbs is declared above, so it is already false here and both
             // thumbs start hidden and untouchable.
             touchable = enableBackgroundAdjustThumbs
@@ -50,6 +50,10 @@ class ScaleBackgroundBoundingBoxUIElement
      * Change this to the given relative value. Then this box will move his bars to match this value.
      */
     var relativeBackgroundSize: Float = 0f
+        set(value) {
+            field = value
+            onSize(worldWidth, worldHeight)
+        }
 
     companion object {
 
