@@ -56,9 +56,10 @@ abstract class UIGroupElement : TouchableUIElement() {
 
     override fun getTouchDistance(vectorPos: TransformedVector): Float {
         getTouchDistanceInPixel(vectorPos)
+        var distance = Float.MAX_VALUE
         for (element in elements)
-            return Math.min(Float.MAX_VALUE, element.getTouchDistanceInPixel(vectorPos))
-        return Float.MAX_VALUE
+            distance = Math.min(distance, element.getTouchDistanceInPixel(vectorPos))
+        return distance
     }
 
     fun getTouchedElement(x: Float, y: Float): TouchableUIElement? {
