@@ -14,8 +14,8 @@ open class QuickOptionItem : OptionItem {
     /**
      * The only change from OptionItem is this layout. The parcel carries no extra fields.
      */
-    override val layout: Int
-        get() = R.layout.imgly_list_item_quick_option
+    override fun getLayout(): Int
+        = R.layout.imgly_list_item_quick_option
 
     /**
      * The icon cannot be null here.
