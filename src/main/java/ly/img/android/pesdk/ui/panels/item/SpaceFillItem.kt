@@ -23,7 +23,14 @@ class SpaceFillItem : SpaceItem {
         this.weight = weight
     }
 
-    constructor(parcel: Parcel) : super(parcel)
+    constructor(parcel: Parcel) : super(parcel) {
+        this.weight = parcel.readInt()
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        super.writeToParcel(dest, flags)
+        dest.writeInt(weight)
+    }
 
     /**
      * Set the space to fill and the sum of the weights it is shared by.
@@ -43,7 +50,6 @@ class SpaceFillItem : SpaceItem {
         // allWeights goes back to 1, not 0, so getSize never divides by zero after a reset.
         spaceRemaining = 0
         allWeights = 1
-        weight = 1
     }
 
     /**
@@ -51,10 +57,9 @@ class SpaceFillItem : SpaceItem {
      * 2, the items get 100 px and 200 px. Integer division drops remainders: with 100 px and three
      * weights of 1, each gets 33 px.
      */
-    override fun getSize(): Int = (spaceRemaining * weight) / allWeights
+    override val size: Int get() = (spaceRemaining * weight) / allWeights
 
-    override val isSelectable: Boolean
-        get() = false
+    override fun isSelectable(): Boolean = false
 
     /**
      * Identity equality keeps two fill items with equal values from counting as the same list
@@ -72,8 +77,7 @@ class SpaceFillItem : SpaceItem {
         result = 31 * result + spaceRemaining
         return result
     }
-    override val layout: Int
-        get() = R.layout.imgly_list_item_space
+    override fun getLayout(): Int = R.layout.imgly_list_item_space
 
     companion object {
         @JvmField
