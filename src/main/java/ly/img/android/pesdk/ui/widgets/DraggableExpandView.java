@@ -65,6 +65,7 @@ public class DraggableExpandView extends ImgLyUIRelativeContainer {
         set.playTogether(animator);
         set.setDuration(400);
         set.start();
+        currentAnimation = set;
     }
 
     public void close() {
@@ -82,6 +83,7 @@ public class DraggableExpandView extends ImgLyUIRelativeContainer {
         // A 10 ms run still starts from the current offset, so the change appears almost at once.
         set.setDuration(immediately ? 10 : 400);
         set.start();
+        currentAnimation = set;
     }
 
 
@@ -105,13 +107,16 @@ public class DraggableExpandView extends ImgLyUIRelativeContainer {
             // not drag.
             if (tmp[1] < range[0] || tmp[1] > range[1]) {
                 inInteractionMode = false;
+                copy.recycle();
                 return super.onTouchEvent(event);
             }
+            copy.recycle();
             inInteractionMode = true;
             inStartY = getTranslationY();
             return true;
         }
         if (copy.isRelease()) {
+            copy.recycle();
             inInteractionMode = false;
             // The choice uses the offset at the start of the drag, not the position at release. A
             // panel that started more than half closed opens, and any other closes.
@@ -126,6 +131,7 @@ public class DraggableExpandView extends ImgLyUIRelativeContainer {
             final TransformedMotionEvent.TransformDiff transformDiff = copy.obtainTransformDifference();
             float targetY = inStartY + transformDiff.yDiff;
             transformDiff.recycle();
+            copy.recycle();
             // The drag is clamped between fully open (0) and fully closed.
             setTranslationY(Math.min(Math.max(getOpenPos(), targetY), getClosePos()));
             return true;
