@@ -47,6 +47,7 @@ public class GridListView extends RecyclerView {
         int columnSize = -1;
         if (typedArray != null) {
             columnSize = typedArray.getDimensionPixelSize(R.styleable.GridListView_spanSize, -1);
+            typedArray.recycle();
         }
 
         setHasFixedSize(true);
