@@ -178,7 +178,7 @@ open class ImgLyTitleBar @JvmOverloads constructor(
             // what setTitle treats as the current title.
             titleViews.add(0, tabBar)
         }
-        addNewTitleView(true).apply {
+        addNewTitleView(false).apply {
             (this as? TextView)?.text = ""
             this.visibility = View.INVISIBLE
         }
