@@ -980,7 +980,7 @@ public open class TrimSlider @JvmOverloads constructor(context: Context, attrs: 
             videoPart.videoSource to videoPart.getInternalPresentationTimeInNano(relativeTime)
         }
 
-        val cachedBitmaps = frameThumbnails[videoSource]
+        val cachedBitmaps = frameMapLock.read { frameThumbnails[videoSource] }
         // A request is sent when no bitmap is cached at this exact time, the cached one is
         // recycled, or this index is listed as pending. If no generator is present, nothing is
         // requested.
@@ -992,13 +992,13 @@ public open class TrimSlider @JvmOverloads constructor(context: Context, attrs: 
 
         if (shouldRequest) {
             thumbnailRequestsLock.withLock {
-                thumbnailRequests[index] = thumbnailGenerator?.requestThumbnail(
+                thumbnailRequests.put(index, thumbnailGenerator?.requestThumbnail(
                         videoSource,
                         relativeInternPresentationTime,
                         height, height,
                         index,
                         onThumbnailGenerated
-                ) ?: return@withLock
+                ) ?: return@withLock)?.close()
             }
         }
         // Returns the nearest cached bitmap rather than the exact one, so a neighbouring frame
@@ -1157,7 +1157,10 @@ public open class TrimSlider @JvmOverloads constructor(context: Context, attrs: 
                     cancelRequest.remove(limitedIndex)
 
                     val bitmap = getFrame(limitedIndex) ?: BitmapFactoryUtils.NOTHING_BITMAP
-                    if (bitmap.isRecycled) continue
+                    if (bitmap.isRecycled) {
+                        locationRectBitmap.offset(locationRectBitmap.width, 0f)
+                        continue
+                    }
 
                     // If reading the size throws, the previous padRect size is used instead.
                     val bitmapWidth = try {
@@ -1174,7 +1177,7 @@ public open class TrimSlider @JvmOverloads constructor(context: Context, attrs: 
 
                     // Rebuilds padRect as a source rect centered to the tile's size when the
                     // bitmap size changed.
-                    if (bitmapWidth != padRect.width() || bitmapWidth != padRect.height()) {
+                    if (bitmapWidth != padRect.width() || bitmapHeight != padRect.height()) {
                         MultiRect.generateCenteredRect(MultiRect.obtainIn(markerState),
                                 locationRectBitmap.width.roundToInt(), locationRectBitmap.height.roundToInt(),
                                 bitmapWidth, bitmapHeight, true).round(padRect)
