@@ -9,7 +9,7 @@ class SmartWeatherCloudSticker0(context: Context)
     : SmartWeatherSticker(
     context,
     textColor = 0xffffffffL.toInt(),
-    raw = R.drawable.imgly_smart_weather_cloud_white,
-    backgroundColor = Int.MAX_VALUE,
+    icon = R.drawable.imgly_smart_weather_cloud_white,
+    boxColor = Int.MAX_VALUE,
     iconAlignment = SmartWeatherSticker.IconAlignment.Top
 )
