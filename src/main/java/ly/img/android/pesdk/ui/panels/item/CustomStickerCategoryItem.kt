@@ -35,14 +35,14 @@ open class CustomStickerCategoryItem : AbstractIdItem {
         fragmentClass = parcel.readSerializable() as Class<out CustomStickersFragment>
     }
 
-    override val layout: Int
-        get() = R.layout.imgly_list_item_sticker_category
+    override fun getLayout(): Int
+        = R.layout.imgly_list_item_sticker_category
 
     /**
      * Selecting this item opens fragmentClass, so it must report itself as selectable.
      */
-    override val isSelectable: Boolean
-        get() = true
+    override fun isSelectable(): Boolean
+        = true
 
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
