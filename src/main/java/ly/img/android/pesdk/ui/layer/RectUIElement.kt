@@ -29,7 +29,7 @@ class RectUIElement : TouchableUIElement() {
         }
     }
 
-    override fun getMainColor(): Int = paint.color
+    override val mainColor: Int get() = paint.color
 
     override fun getTouchDistance(vectorPos: TransformedVector): Float {
         // The hit box reaches a full width and height to each side of (x, y), and at least the
