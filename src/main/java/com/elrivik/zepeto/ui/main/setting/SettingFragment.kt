@@ -22,7 +22,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding, SettingViewModel>()
     override fun initBinding(savedInstanceState: Bundle?) {
         binding.apply {
             fragment = this@SettingFragment
-            viewModel = viewModel
+            viewModel = this@SettingFragment.viewModel
             lifecycleOwner = viewLifecycleOwner
         }
     }

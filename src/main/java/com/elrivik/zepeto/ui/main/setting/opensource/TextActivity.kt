@@ -16,7 +16,7 @@ class TextActivity : BaseActivity<ActivityTextBinding, TextViewModel>() {
 
     override fun initBinding(savedInstanceState: Bundle?) {
         binding.apply {
-            viewModel = viewModel
+            viewModel = this@TextActivity.viewModel
             lifecycleOwner = this@TextActivity
         }
     }
