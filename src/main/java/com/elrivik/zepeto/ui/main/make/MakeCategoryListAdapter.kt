@@ -61,6 +61,7 @@ class MakeCategoryListAdapter(dataList: List<Category>?,
     var selectedPosition: Int = 0
 
     private fun handleItemClick(holder: ViewHolder, view: View) {
+        if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
         // Redraw the old row first to clear its highlight, then the new one; a negative value
         // skips the first redraw.
         if (selectedPosition >= 0)

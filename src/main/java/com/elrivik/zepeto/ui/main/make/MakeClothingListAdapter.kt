@@ -59,6 +59,7 @@ class MakeClothingListAdapter(dataList:List<TemplateList>?,
      */
     var selectedPosition: Int = 0
     private fun handleItemClick(holder: ViewHolder, view: View) {
+        if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
         if (selectedPosition >= 0)
             notifyItemChanged(selectedPosition)
         // The position is read at click time because holders are reused.

@@ -34,6 +34,7 @@ class TemplateColorPaletteAdapter(
         val binding = DataBindingUtil.inflate<ItemColorPaletteBinding>(LayoutInflater.from(parent.context), R.layout.item_color_palette, parent, false)
         val holder = ViewHolder(binding)
         holder.itemView.setOnClickListener {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             // The previous and the new row are both rebound so only one check mark shows at a
             // time; a negative previous position is skipped.
             val previousPosition = selectedPosition

@@ -37,6 +37,7 @@ class TemplatePartsNameAdapter(
         val binding = DataBindingUtil.inflate<ItemTemplatePartsNameBinding>(LayoutInflater.from(parent.context), R.layout.item_template_parts_name, parent, false)
         val holder = ViewHolder(binding)
         holder.itemView.setOnClickListener {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             // Both the old and the new tab are rebound so their styles swap. The selection is
             // updated before itemClick runs, so the callback sees the new position.
             val previousPosition = selectedPosition

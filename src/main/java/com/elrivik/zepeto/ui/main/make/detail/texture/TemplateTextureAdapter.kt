@@ -31,6 +31,7 @@ class TemplateTextureAdapter(
         val binding = DataBindingUtil.inflate<ItemTextureBinding>(LayoutInflater.from(parent.context), R.layout.item_texture, parent, false)
         val holder = ViewHolder(binding)
         holder.itemView.setOnClickListener {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             // Same flow as the other pickers: rebind the old and new rows, log "btn_texture_" plus
             // the lowercased name, then pass the item to itemClick.
             val previousPosition = selectedPosition
