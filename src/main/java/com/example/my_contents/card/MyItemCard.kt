@@ -161,12 +161,12 @@ fun MyItemCard(
                         )
 
                         // Any failure while decoding or saving is only logged. The menu is still
-                        // dismissed and SaveItemImage is still sent, whether or not the file was
-                        // written.
+                        // dismissed, and SaveItemImage is sent only when the file was written.
                         MenuItem(
                             iconRes = R.drawable.ic_download,
                             label = "이미지로 저장하기",
                             onClick = {
+                                var saved = false
                                 try {
                                     // The name comes from the current millisecond time, so two
                                     // saves in the same millisecond get the same name.
@@ -175,13 +175,13 @@ fun MyItemCard(
                                     // BitmapFactory.decodeFile returns null when the file is
                                     // missing or can't be decoded. The !! turns that into an
                                     // exception, which the catch below handles.
-                                    ImageUtil.savePng(context, bitmap!!, "ClothingMakerForZEPETO", fileName)
+                                    saved = ImageUtil.savePng(context, bitmap!!, "ClothingMakerForZEPETO", fileName) != null
                                 } catch (e: Exception) {
                                     Log.e("TAG", "MyItemCard: ERROR")
                                 }
 
                                 balloon?.dismiss()
-                                sendIntent(MyItemEvent.SaveItemImage)
+                                if (saved) sendIntent(MyItemEvent.SaveItemImage)
                             }
                         )
 
