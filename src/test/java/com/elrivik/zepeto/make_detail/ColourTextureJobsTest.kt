@@ -25,6 +25,7 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
 import androidx.test.espresso.Espresso.pressBack
 import com.elrivik.zepeto.compose.ComposeMainActivity
 import com.elrivik.zepeto.make_detail.model.enums.ColorPalette
@@ -37,6 +38,7 @@ import com.elrivik.zepeto.tap
 import com.elrivik.zepeto.waitForText
 import com.google.android.gms.ads.AdsStandIn
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 
 /**
@@ -150,6 +153,19 @@ class ColourTextureJobsTest {
         rule.tap("Confirm")
         rule.onAllNodesWithText("Confirm").assertCountEquals(0)
         assertExtent(listOf("LEFT_ARM"), canvas().boxOf(Color.CYAN))
+    }
+
+    @Test
+    fun colourStaysAfterTheAppWasInTheBackgroundLongerThan5Seconds() {
+        open()
+        rule.tap("컬러")
+        rule.tap(label("FRONT"))
+        swatch(ColorPalette.RED)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        rule.waitForIdle()
+        assertExtent(listOf("FRONT"), canvas().boxOf(color(ColorPalette.RED)))
     }
 
     @Test
