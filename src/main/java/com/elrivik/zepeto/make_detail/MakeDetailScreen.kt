@@ -548,7 +548,7 @@ fun MakeDetailScreen(
                 exit = fadeOut(),
             ) {
                 // The bubble pads its bottom by the lifted padding when the sheet is expanded, else 60dp.
-                MakeDetailScreenKtMakeDetailScreen10Lambda1(shouldLiftTextureToast, liftedTextureToastBottomPadding, lastTextureToastText)(this)
+                TextureToastBubble(shouldLiftTextureToast, liftedTextureToastBottomPadding, lastTextureToastText)(this)
             }
         }
     }

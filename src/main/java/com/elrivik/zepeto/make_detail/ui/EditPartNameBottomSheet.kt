@@ -351,6 +351,6 @@ private fun EditBottomSheetPreview() {
         shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
         color = KnyColor.gray100
     ) {
-        lambda2()
+        previewSheetContent()
     }
 }

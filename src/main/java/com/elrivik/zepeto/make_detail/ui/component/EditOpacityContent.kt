@@ -38,8 +38,8 @@ fun EditOpacityContent(
             value = opacity,
             onValueChange = onOpacityChange,
             valueRange = 0f..1f,
-            thumb = ComposableSingletonsEditOpacityContentKt.lambda_1,
-            track = ComposableSingletonsEditOpacityContentKt.lambda_2
+            thumb = OpacitySliderSlots.thumb,
+            track = OpacitySliderSlots.track
         )
     }
 }

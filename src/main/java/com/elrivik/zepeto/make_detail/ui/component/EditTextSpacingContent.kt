@@ -20,7 +20,7 @@ fun EditTextSpacingContent(
         onValueChange = onSpacingChange,
         modifier = Modifier.fillMaxWidth().padding(horizontal = 18.dp, vertical = 24.dp),
         valueRange = -0.5f..0.5f,
-        thumb = ComposableSingletonsEditTextSpacingContentKt.lambda_1,
-        track = ComposableSingletonsEditTextSpacingContentKt.lambda_2,
+        thumb = TextSpacingSliderSlots.thumb,
+        track = TextSpacingSliderSlots.track,
     )
 }

@@ -115,7 +115,7 @@ private fun LayerItem(
 			onClick = onRemove,
 			modifier = Modifier.size(32.dp)
 		) {
-			ComposableSingletonsLayersListContentKt.lambda_1()
+			LayerItemSlots.removeBadge()
 		}
 		
 		Spacer(modifier = Modifier.width(8.dp))

@@ -12,7 +12,7 @@ import kotlinx.collections.immutable.persistentListOf
  * Color content slot for the sheet. The Boolean argument is ignored and color taps do nothing, so
  * it always shows the same eight palette entries, NONE first.
  */
-internal val lambda1: @Composable ColumnScope.(Boolean) -> Unit = {
+internal val previewColorContent: @Composable ColumnScope.(Boolean) -> Unit = {
     val colorPalette = persistentListOf(ColorPalette.NONE, ColorPalette.RAINBOW, ColorPalette.RED,
         ColorPalette.ORANGE,
         ColorPalette.YELLOW,
@@ -30,7 +30,7 @@ internal val lambda1: @Composable ColumnScope.(Boolean) -> Unit = {
  * Fixed sample in color mode with four parts, only FRONT selected. Every callback is a no-op, so
  * the selection never changes.
  */
-internal val lambda2: @Composable () -> Unit = {
+internal val previewSheetContent: @Composable () -> Unit = {
     val editMode: EditMode = EditMode.ColorMode
     val partNames = persistentListOf(
         PartNameUiModel(id = "1", partName = "FRONT", isSelected = true),
@@ -43,6 +43,6 @@ internal val lambda2: @Composable () -> Unit = {
         list = partNames,
         onClickPartName = { },
         onDismiss = { },
-        content = lambda1,
+        content = previewColorContent,
     )
 }

@@ -8,10 +8,10 @@ import androidx.compose.runtime.Composable
 /**
  * These are held as vals so each slider slot gets the same lambda instance on every recomposition.
  */
-public object ComposableSingletonsEditOpacityContentKt {
-    internal val lambda_1: @Composable (SliderState) -> Unit =
-        { ComposableSingletonsEditOpacityContentKt1(it) }
+public object OpacitySliderSlots {
+    internal val thumb: @Composable (SliderState) -> Unit =
+        { OpacitySliderThumb(it) }
 
-    internal val lambda_2: @Composable (SliderState) -> Unit =
-        { ComposableSingletonsEditOpacityContentKt2(it) }
+    internal val track: @Composable (SliderState) -> Unit =
+        { OpacitySliderTrack(it) }
 }

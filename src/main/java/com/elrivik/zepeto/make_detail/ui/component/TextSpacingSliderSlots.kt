@@ -8,10 +8,10 @@ import androidx.compose.runtime.Composable
 /**
  * These are single lambda instances for the text-spacing slider's thumb and track.
  */
-public object ComposableSingletonsEditTextSpacingContentKt {
-    internal val lambda_1: @Composable (SliderState) -> Unit =
-        { ComposableSingletonsEditTextSpacingContentKt1(it) }
+public object TextSpacingSliderSlots {
+    internal val thumb: @Composable (SliderState) -> Unit =
+        { TextSpacingSliderThumb(it) }
 
-    internal val lambda_2: @Composable (SliderState) -> Unit =
-        { ComposableSingletonsEditTextSpacingContentKt2(it) }
+    internal val track: @Composable (SliderState) -> Unit =
+        { TextSpacingSliderTrack(it) }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  * This is the same 24dp thumb image as the opacity slider, with no content description, so
  * accessibility services ignore it.
  */
-internal object ComposableSingletonsEditTextSpacingContentKt1 {
+internal object TextSpacingSliderThumb {
     @Composable
     operator fun invoke(
         it: SliderState,

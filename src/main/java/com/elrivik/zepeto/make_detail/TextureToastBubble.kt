@@ -20,7 +20,7 @@ import com.elrivik.zepeto.core.designsystem.KnyTypeface
  * Toast bubble whose text comes from lastToastText and whose bottom gap depends on
  * shouldLiftTextureToast.
  */
-internal class MakeDetailScreenKtMakeDetailScreen10Lambda1(
+internal class TextureToastBubble(
     private val shouldLiftTextureToast: Boolean,
     private val liftedTextureToastBottomPadding: Dp,
     private val lastToastText: MutableState<String>

@@ -16,7 +16,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.elrivik.zepeto.core.designsystem.config.KnyColor
 
-internal object ComposableSingletonsEditOpacityContentKt2 {
+internal object OpacitySliderTrack {
     @Composable
     operator fun invoke(
         sliderState: SliderState,

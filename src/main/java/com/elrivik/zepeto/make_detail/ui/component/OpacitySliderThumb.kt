@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  * Slider thumb for the opacity control. It is a fixed 24dp image with no content description, so
  * screen readers skip it.
  */
-internal object ComposableSingletonsEditOpacityContentKt1 {
+internal object OpacitySliderThumb {
     @Composable
     operator fun invoke(
         it: SliderState,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * This is a single shared lambda instance for the remove badge content.
  */
-public object ComposableSingletonsLayersListContentKt {
-    internal val lambda_1: @Composable () -> Unit =
-        { ComposableSingletonsLayersListContentKt1() }
+public object LayerItemSlots {
+    internal val removeBadge: @Composable () -> Unit =
+        { LayerRemoveBadge() }
 }

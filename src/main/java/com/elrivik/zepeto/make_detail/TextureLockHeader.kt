@@ -7,7 +7,7 @@ import com.elrivik.zepeto.make_detail.state.MakeDetailEvent
 /**
  * Captures sendEvent so each render draws one banner wired to that callback.
  */
-internal class MakeDetailScreenKtMakeDetailModalContent8Lambda1(
+internal class TextureLockHeader(
     private val sendEvent: (MakeDetailEvent) -> Unit
 ) {
     @Composable
@@ -19,4 +19,4 @@ internal class MakeDetailScreenKtMakeDetailModalContent8Lambda1(
 
 /** Lock header of the texture list while textures are locked. */
 @Composable
-internal fun textureLockContent(sendEvent: (MakeDetailEvent) -> Unit) = MakeDetailScreenKtMakeDetailModalContent8Lambda1(sendEvent)()
+internal fun textureLockContent(sendEvent: (MakeDetailEvent) -> Unit) = TextureLockHeader(sendEvent)()

@@ -18,7 +18,7 @@ import com.elrivik.zepeto.core.designsystem.config.KnyColor
  * The remove badge is a 24dp red circle holding a 16dp white close icon. Screen readers announce
  * it as "Remove".
  */
-internal object ComposableSingletonsLayersListContentKt1 {
+internal object LayerRemoveBadge {
     @Composable
     operator fun invoke() {
         Box(modifier = Modifier.size(size = (24).dp).background(color = KnyColor.red60, shape = CircleShape), contentAlignment = Alignment.Center,) {

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import com.elrivik.zepeto.core.designsystem.config.KnyColor
 import kotlin.math.abs
 
-internal object ComposableSingletonsEditTextSpacingContentKt2 {
+internal object TextSpacingSliderTrack {
     @Composable
     operator fun invoke(
         sliderState: SliderState,
