@@ -21,8 +21,8 @@ import com.elrivik.zepeto.core.designsystem.config.KnyColor
 internal object LayerRemoveBadge {
     @Composable
     operator fun invoke() {
-        Box(modifier = Modifier.size(size = (24).dp).background(color = KnyColor.red60, shape = CircleShape), contentAlignment = Alignment.Center,) {
-            Icon(imageVector = Icons.Default.Close, contentDescription = "Remove", modifier = Modifier.size(size = (16).dp), tint = Color.White,)
+        Box(modifier = Modifier.size(size = 24.dp).background(color = KnyColor.red60, shape = CircleShape), contentAlignment = Alignment.Center,) {
+            Icon(imageVector = Icons.Default.Close, contentDescription = "Remove", modifier = Modifier.size(size = 16.dp), tint = Color.White,)
         }
     }
 }

@@ -22,10 +22,10 @@ internal object OpacitySliderTrack {
         sliderState: SliderState,
     ) {
         // This is a 3dp gray track, and the indigo fill is anchored to its start edge.
-        Box(modifier = Modifier.fillMaxWidth().height(height = (3).dp).clip(shape = RoundedCornerShape(size = (20).dp)).background(color = KnyColor.gray90), contentAlignment = Alignment.CenterStart,) {
+        Box(modifier = Modifier.fillMaxWidth().height(height = 3.dp).clip(shape = RoundedCornerShape(size = 20.dp)).background(color = KnyColor.gray90), contentAlignment = Alignment.CenterStart,) {
             // The raw slider value is used as the width fraction, so the fill only lines up with
             // the thumb when the value range is 0..1. A value of 0.4 fills 40%.
-            Box(modifier = Modifier.fillMaxWidth(fraction = (sliderState.value)).fillMaxHeight().clip(shape = RoundedCornerShape(size = (20).dp)).background(color = KnyColor.indigo60),)
+            Box(modifier = Modifier.fillMaxWidth(fraction = sliderState.value).fillMaxHeight().clip(shape = RoundedCornerShape(size = 20.dp)).background(color = KnyColor.indigo60),)
         }
     }
 }

@@ -22,7 +22,7 @@ internal object TextSpacingSliderThumb {
         Image(
             painter = painterResource(id = com.elrivik.zepeto.resource.R.drawable.ic_thumb),
             contentDescription = null,
-            modifier = Modifier.size(size = (24).dp),
+            modifier = Modifier.size(size = 24.dp),
         )
     }
 }

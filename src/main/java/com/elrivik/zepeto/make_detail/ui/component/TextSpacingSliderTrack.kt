@@ -28,18 +28,18 @@ internal object TextSpacingSliderTrack {
         val endValue = sliderState.valueRange.endInclusive
         // This maps the slider position to 0..1 across the slider's value range.
         val progress = (value - startValue) / (endValue - startValue)
-        Box(modifier = Modifier.fillMaxWidth().height(height = (3).dp).clip(shape = RoundedCornerShape(size = (20).dp)).background(color = KnyColor.gray90), contentAlignment = Alignment.CenterStart,) {
+        Box(modifier = Modifier.fillMaxWidth().height(height = 3.dp).clip(shape = RoundedCornerShape(size = 20.dp)).background(color = KnyColor.gray90), contentAlignment = Alignment.CenterStart,) {
             // The highlighted segment spans between the track's midpoint and the current position.
-            var widthRatio = progress
-            if (widthRatio > 0.5f) widthRatio = 0.5f
+            var fillStart = progress
+            if (fillStart > 0.5f) fillStart = 0.5f
             // The fill width is the distance from the midpoint, so nothing is drawn at exactly the
             // midpoint.
-            val widthRatio2 = abs(progress - 0.5f)
-            if (widthRatio2 > 0) {
-                // The bias places the fill's left edge at widthRatio, using bias = (2*left + w -
+            val fillWidth = abs(progress - 0.5f)
+            if (fillWidth > 0) {
+                // The bias places the fill's left edge at fillStart, using bias = (2*left + w -
                 // 1)/(1 - w). For a value of 0.8, w=0.3 gives bias ≈ 0.43, so the left edge sits
                 // at 0.5.
-                Box(modifier = Modifier.fillMaxWidth(fraction = widthRatio2).fillMaxHeight().clip(shape = RoundedCornerShape(size = (20).dp)).background(color = KnyColor.indigo60).align(BiasAlignment(((2 * (widthRatio + (widthRatio2 / 2)) - 1) / (1 - widthRatio2)), 0f,),),)
+                Box(modifier = Modifier.fillMaxWidth(fraction = fillWidth).fillMaxHeight().clip(shape = RoundedCornerShape(size = 20.dp)).background(color = KnyColor.indigo60).align(BiasAlignment(((2 * (fillStart + (fillWidth / 2)) - 1) / (1 - fillWidth)), 0f,),),)
             }
         }
     }
