@@ -75,8 +75,8 @@ class MyItemsViewModel @Inject constructor(
     /**
      * onStart runs before the channel is collected, so the initial Load (empty category, meaning
      * all items) goes through sendIntent's launch. A direct send here would suspend forever on the
-     * rendezvous channel. After 5 s without subscribers collection stops, and on resubscribe the
-     * state restarts from Idle and this Load runs again.
+     * rendezvous channel. With Lazily, collection starts with the first subscriber and lasts for
+     * the view model's lifetime, so the state keeps the chosen category and this Load runs once.
      */
     val uiState: StateFlow<MyItemsUiState> = intentChannel.receiveAsFlow()
         .onStart {
@@ -85,7 +85,7 @@ class MyItemsViewModel @Inject constructor(
         .runningFold(MyItemsUiState.Idle, ::reduce)
         .stateIn(
             scope = viewModelScope,
-            started = SharingStarted.WhileSubscribed(5000),
+            started = SharingStarted.Lazily,
             initialValue = MyItemsUiState.Idle,
         )
 
