@@ -312,11 +312,10 @@ private fun MakeDetailModalContent(
         }
 
         EditMode.TextMode.InputTextMode -> {
-            val textColor = uiState.textInputValue
             TextInputOverlay(
                 modifier = Modifier.fillMaxSize(),
                 title = stringResource(EditMode.TextMode.InputTextMode.subLabelResId),
-                text = textColor,
+                text = uiState.textInputValue,
                 onChange = { sendEvent(MakeDetailEvent.ChangeTextInput(it)) },
                 onConfirm = { sendEvent(MakeDetailEvent.UpdateText) },
                 onDismiss = { sendEvent(MakeDetailEvent.CancelTextPlacement) }
@@ -493,14 +492,13 @@ fun MakeDetailScreen(
     //파츠 컬러 팔레트
     if (uiState.isColorPickerDialogVisible) {
         // Falls back to white when no color is selected yet.
-        val tempColor = uiState.selectedColor ?: Color.White
+        val initialColor = uiState.selectedColor ?: Color.White
         ColorPickerDialog(
             onDismiss = { sendEvent(MakeDetailEvent.ToggleColorPicker) },
-            initialColor = tempColor,
+            initialColor = initialColor,
             onColorSelected = { selectedColor ->
-                val currentPart = uiState.selectedTemplatePart
                 //선택 완료 이벤트 전송
-                sendEvent(MakeDetailEvent.ApplyColor(currentPart, selectedColor))
+                sendEvent(MakeDetailEvent.ApplyColor(uiState.selectedTemplatePart, selectedColor))
                 //다이얼로그 닫기
                 sendEvent(MakeDetailEvent.ToggleColorPicker)
             },
@@ -512,12 +510,12 @@ fun MakeDetailScreen(
     val lastTextureToastText = remember { mutableStateOf("") }
     // Example: with a 48dp navigation bar the bottom padding is 24 + 390 + 48 = 462dp, and the
     // lifted padding is 474dp.
-    val textureToastWidth = 390.dp
+    val expandedTextureSheetHeight = 390.dp
     val toastGap = 24.dp
     val shouldLiftTextureToast =
         uiState.editMode == EditMode.TextureMode && isTextureSheetExpanded
     val navigationBottomPadding = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
-    val textureToastBottomPadding = toastGap + textureToastWidth + navigationBottomPadding
+    val textureToastBottomPadding = toastGap + expandedTextureSheetHeight + navigationBottomPadding
     val liftedTextureToastBottomPadding = textureToastBottomPadding + 12.dp
 
     // Assigned on every recomposition, so the toast's visibility always follows the current

@@ -555,8 +555,8 @@ class MakeDetailViewModel @Inject constructor(
         }
         // -----------------------
 
-        reducer.reduce(currentState, normalizedEvent).let { (newState, sideEffect) ->
-            sideEffect.forEach { effect ->
+        reducer.reduce(currentState, normalizedEvent).let { (newState, sideEffects) ->
+            sideEffects.forEach { effect ->
                 sendSideEffect(effect)
             }
             return newState.copy(

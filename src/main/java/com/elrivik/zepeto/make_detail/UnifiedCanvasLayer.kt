@@ -99,11 +99,11 @@ fun UnifiedCanvasLayer(
     // The duplicate offset is a 10dp nudge stored as a fraction of the content size. At density 3
     // that is 30px, and on a 600px-wide canvas x becomes 0.05. A zero dimension yields 0 instead
     // of dividing by zero.
-    val pxOffset = remember(contentSize, density) {
-        val dp = with(density) { 10.dp.toPx() }
-        val pxX = if (contentSize.width == 0) 0f else dp / contentSize.width
-        val pxY = if (contentSize.height == 0) 0f else dp / contentSize.height
-        Offset(pxX, pxY)
+    val duplicateOffset = remember(contentSize, density) {
+        val offsetPx = with(density) { 10.dp.toPx() }
+        val ratioX = if (contentSize.width == 0) 0f else offsetPx / contentSize.width
+        val ratioY = if (contentSize.height == 0) 0f else offsetPx / contentSize.height
+        Offset(ratioX, ratioY)
     }
 
     // 빈 공간 클릭 시 선택 해제
@@ -139,18 +139,17 @@ fun UnifiedCanvasLayer(
 
 
                         // 편집 컨트롤 표시
-                        val hasPending = pendingTextTransforms.containsKey(overlay.id)
                         EditableTextOverlay(
                             overlay = overlay,
                             canvasSize = contentSize,
                             transform = transformToDraw,
-                            hasPendingTransform = hasPending,
+                            hasPendingTransform = pendingTextTransforms.containsKey(overlay.id),
                             fonts = fonts,
                             onTransformChange = { transform ->
                                 onTextTransformChange(overlay.id, transform)
                             },
                             onDelete = { onRemoveTextOverlay(overlay.id) },
-                            onDuplicate = { onDuplicateTextOverlay(overlay.id, pxOffset) },
+                            onDuplicate = { onDuplicateTextOverlay(overlay.id, duplicateOffset) },
 
                             )
 

@@ -11,7 +11,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.layout
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Constraints
 import androidx.core.content.ContextCompat
 import com.elrivik.zepeto.make_detail.model.enums.ColorPalette
@@ -19,7 +18,6 @@ import com.elrivik.zepeto.resource.R
 
 @Composable
 fun Modifier.absoluteOffsetPx(x: Float, y: Float): Modifier {
-    val density = LocalDensity.current
     return this
         .then(
             Modifier.layout { measurable, constraints ->
@@ -37,16 +35,15 @@ fun Modifier.absoluteOffsetPx(x: Float, y: Float): Modifier {
 
 @Composable
 fun Modifier.sizePx(w: Float, h: Float): Modifier {
-    val density = LocalDensity.current
     return this
         .then(
             Modifier.layout { measurable, _ ->
-                val obtainW = w.toInt()
-                val obtainH = h.toInt()
+                val widthPx = w.toInt()
+                val heightPx = h.toInt()
                 // Fixed constraints force the child to exactly w by h whatever the parent allows.
                 // Both must be non-negative, because Constraints.fixed rejects negatives.
-                val placeable = measurable.measure(Constraints.fixed(obtainW, obtainH))
-                layout(obtainW, obtainH) { placeable.place(0, 0) }
+                val placeable = measurable.measure(Constraints.fixed(widthPx, heightPx))
+                layout(widthPx, heightPx) { placeable.place(0, 0) }
             }
         )
 }
@@ -70,22 +67,22 @@ fun createMaskedTextureBitmap(context: Context, textureResId: Int, maskResId: In
         maskDrawable.intrinsicHeight,
         Bitmap.Config.ARGB_8888
     )
-    val mc = android.graphics.Canvas(maskBitmap)
-    maskDrawable.setBounds(0, 0, mc.width, mc.height)
-    maskDrawable.draw(mc)
+    val maskCanvas = android.graphics.Canvas(maskBitmap)
+    maskDrawable.setBounds(0, 0, maskCanvas.width, maskCanvas.height)
+    maskDrawable.draw(maskCanvas)
     val textureBitmap = Bitmap.createBitmap(maskBitmap.width, maskBitmap.height, Bitmap.Config.ARGB_8888)
-    val tc = android.graphics.Canvas(textureBitmap)
-    textureDrawable.setBounds(0, 0, tc.width, tc.height)
-    textureDrawable.draw(tc)
+    val textureCanvas = android.graphics.Canvas(textureBitmap)
+    textureDrawable.setBounds(0, 0, textureCanvas.width, textureCanvas.height)
+    textureDrawable.draw(textureCanvas)
     val resultBitmap = Bitmap.createBitmap(maskBitmap.width, maskBitmap.height, Bitmap.Config.ARGB_8888)
     val resultCanvas = android.graphics.Canvas(resultBitmap)
-    val p = Paint(Paint.ANTI_ALIAS_FLAG)
-    p.xfermode = PorterDuffXfermode(PorterDuff.Mode.MULTIPLY)
+    val maskPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    maskPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.MULTIPLY)
     resultCanvas.drawBitmap(textureBitmap, 0f, 0f, null)
     // MULTIPLY gives Sa*Da alpha and Sc*Dc color, so transparent mask pixels clear the texture. A
     // 50% gray mask pixel halves each texture channel.
-    resultCanvas.drawBitmap(maskBitmap, 0f, 0f, p)
-    p.xfermode = null
+    resultCanvas.drawBitmap(maskBitmap, 0f, 0f, maskPaint)
+    maskPaint.xfermode = null
     return resultBitmap.asImageBitmap()
 }
 

@@ -74,10 +74,10 @@ fun getVectorPathFromResource(context: Context, resId: Int): VectorPathInfo? {
                             try {
                                 // 지수 표기법 숫자를 일반 표기로 바꾼 뒤 파싱합니다.
                                 val cleanData = sanitizePathData(data)
-                                val pathNodes = PathParser().parsePathString(cleanData).toPath()
+                                val parsedPath = PathParser().parsePathString(cleanData).toPath()
                                 // Every parsed path is appended to one shared Path in document
                                 // order.
-                                path.addPath(pathNodes)
+                                path.addPath(parsedPath)
                                 pathFound = true
                             } catch (e: Exception) {
                                 // 개별 패스 파싱 오류는 무시하고 다음 태그 진행

@@ -28,7 +28,7 @@ import kotlinx.collections.immutable.persistentListOf
 @Composable
 private fun ColorItem(
     palette: ColorPalette,
-    state: Boolean,
+    isSelected: Boolean,
     onClick: (ColorPalette) -> Unit,
 ) {
     val (paddingValue, size) = if (palette == ColorPalette.NONE) {
@@ -44,7 +44,7 @@ private fun ColorItem(
             onClick = { onClick(palette) }
         )
 
-        if (state) {
+        if (isSelected) {
             Box(
                 modifier = Modifier
                     .matchParentSize()
@@ -103,7 +103,7 @@ fun EditColorContent(
 
             ColorItem(
                 palette = item,
-                state = isSelected,
+                isSelected = isSelected,
                 onClick = onClick
             )
         }

@@ -30,6 +30,8 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import com.elrivik.zepeto.core.designsystem.KnyImage
 import com.elrivik.zepeto.make_detail.model.enums.Texture
+import com.elrivik.zepeto.make_detail.util.TEXTURE_GRID_COLUMN_COUNT
+import com.elrivik.zepeto.make_detail.util.TEXTURE_ITEM_SLOT_HEIGHT_DP
 import com.elrivik.zepeto.make_detail.util.isFreeTextureWhenLocked
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
@@ -58,7 +60,7 @@ fun EditTextureContent(
     onClick: (Texture) -> Unit,
 ) {
     // Splits the list into rows of 5. The split is redone only when the textures list changes.
-    val rows = remember(textures) { textures.chunked(5) }
+    val rows = remember(textures) { textures.chunked(TEXTURE_GRID_COLUMN_COUNT) }
 
     LazyColumn(
         state = state,
@@ -88,7 +90,7 @@ fun EditTextureContent(
                 // Pads a short last row with 54dp spacers, the same width as a TextureItem, so
                 // SpaceBetween keeps its items in the same columns as full rows. For example, 9
                 // textures give rows of 5 and 4, and the second row gets one spacer.
-                repeat(5 - rowList.size) {
+                repeat(TEXTURE_GRID_COLUMN_COUNT - rowList.size) {
                     Spacer(Modifier.width(54.dp))
                 }
             }
@@ -134,7 +136,7 @@ private fun TextureItem(
 
     Box(
         modifier = Modifier
-            .size(54.dp)
+            .size(TEXTURE_ITEM_SLOT_HEIGHT_DP.dp)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,

@@ -361,21 +361,21 @@ fun LayersListContent(
 						if (draggedItemKey == item.id) {
 							
 							// 1. 로컬 리스트에서의 위치 찾기
-							val fromIndexLocal = viewList.indexOfFirst { it.id == item.id }
+							val localIndex = viewList.indexOfFirst { it.id == item.id }
 							
 							// 2. 원본 리스트 기준 위치 찾기
-							val toIndexServer = overlays.indexOfFirst { it.id == item.id }
+							val fromIndex = overlays.indexOfFirst { it.id == item.id }
 							
 							// Either index is -1 if the item left one of the lists while it was
 							// being dragged; no move is reported then.
-							if (fromIndexLocal != -1 && toIndexServer != -1) {
+							if (localIndex != -1 && fromIndex != -1) {
 								// 3. 원본 리스트 기준 목적지 인덱스 계산 (리스트 역순 처리 반영)
-								val toIndexReversed = (viewList.size - 1) - fromIndexLocal
+								val toIndex = (viewList.size - 1) - localIndex
 								
 								// Dropping the item back on its own slot sends no callback.
-								if (toIndexServer != toIndexReversed) {
+								if (fromIndex != toIndex) {
 									// 콜백 호출 시 currentOnReorder 사용
-									currentOnReorder(toIndexServer, toIndexReversed)
+									currentOnReorder(fromIndex, toIndex)
 								}
 							}
 							
@@ -418,7 +418,6 @@ private fun Modifier.checkerboardBackground(
 	lightColor: Color = Color.White,
 	darkColor: Color = Color(0xFFE0E0E0),
 ): Modifier {
-	val haptic = LocalHapticFeedback.current
 	val squarePx = with(LocalDensity.current) { squareSize.toPx() }
 	return drawBehind {
 		drawRect(color = lightColor)

@@ -42,18 +42,18 @@ fun StickerEditorTabs(
     ) {
         // One tab for each enum entry, in declaration order, so a new StickerEditorTab entry
         // appears here without other changes.
-        StickerEditorTab.entries.forEach { t ->
-            val (containerColor, contentColor) = if (t == selectedTab) {
+        StickerEditorTab.entries.forEach { tab ->
+            val (containerColor, contentColor) = if (tab == selectedTab) {
                 Pair(Color.Transparent, KnyColor.white)
             } else {
                 Pair(Color.Transparent, KnyColor.gray60)
             }
 
             StickerEditorTabItem(
-                tab = t,
+                tab = tab,
                 containerColor = containerColor,
                 contentColor = contentColor,
-                onClick = { onTabSelected(t) }
+                onClick = { onTabSelected(tab) }
             )
         }
     }

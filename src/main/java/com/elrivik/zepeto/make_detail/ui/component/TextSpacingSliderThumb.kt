@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 internal object TextSpacingSliderThumb {
     @Composable
     operator fun invoke(
-        it: SliderState,
+        sliderState: SliderState,
     ) {
         Image(
             painter = painterResource(id = com.elrivik.zepeto.resource.R.drawable.ic_thumb),
