@@ -13,9 +13,9 @@ internal class StickerCategoryFlowTransform(private val model: MakeDetailViewMod
     override suspend fun invoke(collector: FlowCollector<PagingData<StickerUiModel>>, category: StickerCategory) {
         val flow: Flow<PagingData<StickerUiModel>> = when (category) {
             // Uri-backed stickers have no drawable resources, so both resource ids are 0.
-            StickerCategory.MY -> StickerPagingFlowMap1(model.stickerRepository.getMyStickers(), category)
-            StickerCategory.RECENT -> StickerPagingFlowMap2(model.stickerRepository.getRecentStickers(), model, category)
-            else -> StickerPagingFlowMap3(model.stickerRepository.getStickers(category.name), model, category)
+            StickerCategory.MY -> MyStickerPagingFlow(model.stickerRepository.getMyStickers(), category)
+            StickerCategory.RECENT -> RecentStickerPagingFlow(model.stickerRepository.getRecentStickers(), model, category)
+            else -> CategoryStickerPagingFlow(model.stickerRepository.getStickers(category.name), model, category)
         }
         // Suspends until the chosen paging flow completes.
         collector.emitAll(flow)

@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 스티커 페이징 데이터를 카테고리에 맞게 변환해 내보내는 Flow입니다.
  */
-class StickerPagingFlowMap3(
+class RecentStickerPagingFlow(
     private val flow: Flow<Any?>,
     private val viewModel: MakeDetailViewModel,
     private val category: StickerCategory,
 ) : Flow<PagingData<StickerUiModel>> {
     /**
-     * Every collect call re-collects the upstream flow through a new collector holding this view
-     * model and this category.
+     * Collection is cold: every collect re-subscribes upstream, passing the view model and
+     * category to a fresh collector for each run.
      */
-    override suspend fun collect(collector: FlowCollector<PagingData<StickerUiModel>>) = flow.collect(StickerPagingFlowMap3Collector<Any?>(collector, viewModel, category))
+    override suspend fun collect(collector: FlowCollector<PagingData<StickerUiModel>>) = flow.collect(RecentStickerPagingCollector<Any?>(collector, viewModel, category))
 }

@@ -9,13 +9,14 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 스티커 페이징 데이터를 카테고리에 맞게 변환해 내보내는 Flow입니다.
  */
-class StickerPagingFlowMap1(
-    private val flow: Flow<Any>,
+class CategoryStickerPagingFlow(
+    private val flow: Flow<Any?>,
+    private val viewModel: MakeDetailViewModel,
     private val category: StickerCategory,
 ) : Flow<PagingData<StickerUiModel>> {
     /**
-     * Each collect call subscribes to the upstream flow afresh and hands it a new collector
-     * carrying the category.
+     * Every collect call re-collects the upstream flow through a new collector holding this view
+     * model and this category.
      */
-    override suspend fun collect(collector: FlowCollector<PagingData<StickerUiModel>>) = flow.collect(StickerPagingFlowCollector(collector, category))
+    override suspend fun collect(collector: FlowCollector<PagingData<StickerUiModel>>) = flow.collect(CategoryStickerPagingCollector<Any?>(collector, viewModel, category))
 }

@@ -7,7 +7,7 @@ import com.elrivik.zepeto.make_detail.model.StickerUiModel
 import com.elrivik.zepeto.make_detail.model.enums.StickerCategory
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class StickerPagingFlowCollector(
+internal class MyStickerPagingCollector(
     private val collector: FlowCollector<PagingData<StickerUiModel>>,
     private val category: StickerCategory
 ) : FlowCollector<Any> {

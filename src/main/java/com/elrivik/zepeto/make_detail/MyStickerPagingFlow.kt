@@ -9,14 +9,13 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 스티커 페이징 데이터를 카테고리에 맞게 변환해 내보내는 Flow입니다.
  */
-class StickerPagingFlowMap2(
-    private val flow: Flow<Any?>,
-    private val viewModel: MakeDetailViewModel,
+class MyStickerPagingFlow(
+    private val flow: Flow<Any>,
     private val category: StickerCategory,
 ) : Flow<PagingData<StickerUiModel>> {
     /**
-     * Collection is cold: every collect re-subscribes upstream, passing the view model and
-     * category to a fresh collector for each run.
+     * Each collect call subscribes to the upstream flow afresh and hands it a new collector
+     * carrying the category.
      */
-    override suspend fun collect(collector: FlowCollector<PagingData<StickerUiModel>>) = flow.collect(StickerPagingFlowMap2Collector<Any?>(collector, viewModel, category))
+    override suspend fun collect(collector: FlowCollector<PagingData<StickerUiModel>>) = flow.collect(MyStickerPagingCollector(collector, category))
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 받은 페이징 데이터의 각 항목을 카테고리에 맞게 변환해 다음 수집기로 전달합니다.
  */
-class StickerPagingFlowMap3Collector<T>(
+class CategoryStickerPagingCollector<T>(
     private val collector: FlowCollector<PagingData<StickerUiModel>>,
     private val viewModel: MakeDetailViewModel,
     private val category: StickerCategory,
