@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function2;
  * Body of the "make" tab lambda. It is one shared instance and captures no state, so every use
  * draws the same tab.
  */
-final class ComposableSingletons$MainBottomBarKt$1 implements Function2<Composer, Integer, Unit> {
-    public static final ComposableSingletons$MainBottomBarKt$1 INSTANCE = new ComposableSingletons$MainBottomBarKt$1();
+final class MakeTabItemPreviewContent implements Function2<Composer, Integer, Unit> {
+    public static final MakeTabItemPreviewContent INSTANCE = new MakeTabItemPreviewContent();
 
-    public ComposableSingletons$MainBottomBarKt$1() {
+    public MakeTabItemPreviewContent() {
     }
 
     @Override
@@ -45,7 +45,7 @@ final class ComposableSingletons$MainBottomBarKt$1 implements Function2<Composer
         composer.startReplaceGroup(298172064);
         Object remembered = composer.rememberedValue();
         if (remembered == Composer.Companion.getEmpty()) {
-            remembered = (Function0<Unit>) ComposableSingletons$MainBottomBarKt$1::invoke$lambda$1$lambda$0;
+            remembered = (Function0<Unit>) MakeTabItemPreviewContent::invoke$lambda$1$lambda$0;
             composer.updateRememberedValue(remembered);
         }
         Function0<Unit> onClick = (Function0<Unit>) remembered;
