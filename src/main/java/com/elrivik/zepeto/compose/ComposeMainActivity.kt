@@ -33,18 +33,18 @@ class ComposeMainActivity : Hilt_ComposeMainActivity() {
     private var canOpenMainContent by mutableStateOf(false)
 
     private fun initializeAppOpenAd(isColdStart: Boolean) {
-        val consentInformation = GoogleMobileAdsConsentManager.getInstance(this)
-        consentInformation.gatherConsent(this) { consentError ->
-            if (consentInformation.canRequestAds) {
+        val consentManager = GoogleMobileAdsConsentManager.getInstance(this)
+        consentManager.gatherConsent(this) { consentError ->
+            if (consentManager.canRequestAds) {
                 MobileAds.initialize(this) {}
             }
 
             // Under GDPR the consent manager's canShowAds decides. Elsewhere, being allowed to
             // request ads is enough.
-            val canShowAds = if (consentInformation.isGDPR(this)) {
-                consentInformation.canShowAds(this)
+            val canShowAds = if (consentManager.isGDPR(this)) {
+                consentManager.canShowAds(this)
             } else {
-                consentInformation.canRequestAds
+                consentManager.canRequestAds
             }
 
             val clothingApp = application as? ClothingApplication

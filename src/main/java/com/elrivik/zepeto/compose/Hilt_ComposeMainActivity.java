@@ -90,7 +90,7 @@ public abstract class Hilt_ComposeMainActivity extends ComponentActivity impleme
         if (!injected) {
             injected = true;
             ((ComposeMainActivity_GeneratedInjector) generatedComponent())
-                    .injectComposeMainActivity((ComposeMainActivity) UnsafeCasts.unsafeCast(this));
+                    .injectComposeMainActivity(UnsafeCasts.<ComposeMainActivity>unsafeCast(this));
         }
     }
     

@@ -89,9 +89,9 @@ class MainNavigator(
         navController.navigateGuideDetail(type)
     }
 
-    fun navigateMakeDetail(id: String, name: String, categoryName: String, image: String, position: Int = -1) {
+    fun navigateMakeDetail(id: String, name: String, categoryName: String, image: String, myItemId: Int = -1) {
         /* 생성화면을 클릭하면, 생성화면 스택에 쌓이도록, 현재 스택을 변경하지 않는다. */
-        navController.navigateMakeDetail(id, name, categoryName, image, position)
+        navController.navigateMakeDetail(id, name, categoryName, image, myItemId)
     }
 
     fun navigateMakeScreen() {

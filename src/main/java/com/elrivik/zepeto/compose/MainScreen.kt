@@ -46,7 +46,7 @@ fun MainNavHost(
         // but the English privacy policy, and "fr" gets English for both.
         val locale = LocalConfiguration.current.locales[0]
 
-        val noticeUrl = when (locale.language) {
+        val questionUrl = when (locale.language) {
             "ko" -> "https://forms.example/question-ko"
             "ja" -> "https://forms.example/question-ja"
             else -> "https://forms.example/question-en"
@@ -63,23 +63,23 @@ fun MainNavHost(
         ) {
             makeNavGraph(
                 padding = values,
-                navigateMakeDetail = { id, categoryTitle, season, imageUrl ->
-                    navigator.navigateMakeDetail(id, categoryTitle, season, imageUrl)
+                navigateMakeDetail = { id, name, categoryName, image ->
+                    navigator.navigateMakeDetail(id, name, categoryName, image)
                 },
             )
 
             myItemNavGraph(
                 padding = values,
                 navigateMakeScreen = { navigator.navigateMakeScreen() },
-                navigateToEdit = { id, categoryTitle, season, imageUrl, orderIndex ->
-                    navigator.navigateMakeDetail(id, categoryTitle, season, imageUrl, orderIndex)
+                navigateToEdit = { templateId, templateName, categoryName, imagePath, myItemId ->
+                    navigator.navigateMakeDetail(templateId, templateName, categoryName, imagePath, myItemId)
                 },
             )
 
             showMoreGraph(
                 onClickBack = { navigator.popBackStackIfNotMake() },
                 navigateToNotice = { navigator.navigateNotice() },
-                navigateToQuestion = { navigator.navigateQuestion(noticeUrl) },
+                navigateToQuestion = { navigator.navigateQuestion(questionUrl) },
                 navigatePrivateInformation = { navigator.navigatePrivateInformation(privateInformationUrl) },
                 navigateToOpenSource = {
                     OssLicensesMenuActivity.setActivityTitle(

@@ -16,8 +16,8 @@ class TemplateRepository @Inject constructor(private val myItemHistoryDao: MyIte
     /**
      * Takes a uid and returns the DAO's Int result unchanged.
      */
-    suspend fun deleteByImageFileName(uid: Int): Int {
-        return myItemHistoryDao.deleteByImageFileName(uid)
+    suspend fun deleteByUid(uid: Int): Int {
+        return myItemHistoryDao.deleteByUid(uid)
     }
 
     fun getAll(): LiveData<List<MyItemHistory>> {

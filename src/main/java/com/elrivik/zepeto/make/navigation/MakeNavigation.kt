@@ -13,7 +13,7 @@ import com.elrivik.zepeto.make.MakeScreen
  */
 fun NavGraphBuilder.makeNavGraph(
     padding: PaddingValues,
-    navigateMakeDetail: (postId: String, thumbnailUrl: String, preservedIdsJson: String, aspectRatio: String) -> Unit,
+    navigateMakeDetail: (id: String, name: String, categoryName: String, image: String) -> Unit,
 ) {
     // Registers the screen under the typed MainTabRoute.Make route; navigateMake targets the same
     // route, so both must change together.

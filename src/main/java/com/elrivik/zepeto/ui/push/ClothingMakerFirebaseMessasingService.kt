@@ -33,19 +33,19 @@ class ClothingMakerFirebaseMessasingService : FirebaseMessagingService() {
             // Either notification field, or the payload itself, may be null. The title and text
             // are then shown empty.
             sendNotification(
-                    remoteMessage!!.notification?.title,
-                    remoteMessage!!.notification?.body
+                    remoteMessage.notification?.title,
+                    remoteMessage.notification?.body
             )
 
         }
     }
 
-    override fun onNewToken(s: String) {
-        super.onNewToken(s)
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
     }
 
     fun sendNotification(title: String?, messageBody: String?) {
-        val mNotificationManager = this!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val mNotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         // Channels exist only from API 26. On older versions the builder ignores the channel ID.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -61,7 +61,7 @@ class ClothingMakerFirebaseMessasingService : FirebaseMessagingService() {
         }
 
         // This ID must match the channel created above, or API 26+ drops the notification.
-        val builder = NotificationCompat.Builder(this!!, "ChannerID")
+        val builder = NotificationCompat.Builder(this, "ChannerID")
         builder.setSmallIcon(R.mipmap.ic_launcher)
         builder.setAutoCancel(true)
         builder.setDefaults(Notification.DEFAULT_ALL or Notification.DEFAULT_LIGHTS or Notification.DEFAULT_VIBRATE)

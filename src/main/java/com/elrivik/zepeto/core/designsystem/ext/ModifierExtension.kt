@@ -54,7 +54,7 @@ fun Modifier.bounceClickable(
         },
     )
 
-    val bounce = this
+    this
         .graphicsLayer {
             scaleX = scale
             scaleY = scale
@@ -69,8 +69,6 @@ fun Modifier.bounceClickable(
                 onTap = { handleClick() }
             )
         }
-
-    bounce
 }
 
 fun Modifier.clickable(

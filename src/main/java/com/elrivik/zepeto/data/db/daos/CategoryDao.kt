@@ -2,6 +2,7 @@ package com.elrivik.zepeto.data.db.daos
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.elrivik.zepeto.data.category.model.CategoryEntity
 import kotlinx.coroutines.flow.Flow
@@ -16,8 +17,8 @@ interface CategoryDao {
     fun getAllCategories(): Flow<List<CategoryEntity>>
     
     /**
-     * Strategy 1 replaces a row whose key already exists instead of failing.
+     * REPLACE replaces a row whose key already exists instead of failing.
      */
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAllCategories(categories: List<CategoryEntity>)
 }

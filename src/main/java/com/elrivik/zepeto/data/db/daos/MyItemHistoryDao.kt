@@ -3,6 +3,7 @@ package com.elrivik.zepeto.data.db.daos
 import androidx.paging.PagingSource
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.elrivik.zepeto.data.my.model.MyItemEntity
 import kotlinx.coroutines.flow.Flow
@@ -13,7 +14,7 @@ interface MyItemHistoryDao {
     /**
      * A row with the same key is replaced, not rejected.
      */
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertMyItemHistory(item: MyItemEntity)
     
     /**
@@ -40,5 +41,5 @@ interface MyItemHistoryDao {
      * Only uid is matched; no file name takes part in the delete.
      */
     @Query(value = "DELETE FROM my_item_history_table WHERE uid = :uid")
-    suspend fun deleteByImageFileName(uid: Int)
+    suspend fun deleteByUid(uid: Int)
 }

@@ -337,7 +337,7 @@ public class MyItemHistoryDao_Impl(
      * Rows are matched by uid, not by image file name. A uid that matches no row deletes nothing
      * and raises no error.
      */
-    public override suspend fun deleteByImageFileName(uid: Int) {
+    public override suspend fun deleteByUid(uid: Int) {
         val _sql: String = "DELETE FROM my_item_history_table WHERE uid = ?"
         return performSuspending(__db, false, true) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)

@@ -3,6 +3,7 @@ package com.elrivik.zepeto.data.db.daos
 import androidx.paging.PagingSource
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.elrivik.zepeto.data.sticker.model.MyStickerEntity
 import com.elrivik.zepeto.data.sticker.model.RecentStickerEntity
@@ -11,7 +12,7 @@ import com.elrivik.zepeto.data.sticker.model.StickerEntity
 @Dao
 interface StickerDao {
     
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(stickers: List<StickerEntity>)
     
     /**
@@ -26,7 +27,7 @@ interface StickerDao {
     @Query(value = "SELECT * FROM stickers WHERE category = :category ORDER BY id ASC")
     fun getStickersByCategory(category: String): PagingSource<Int, StickerEntity>
     
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertMySticker(sticker: MyStickerEntity)
     
     @Query(value = "SELECT * FROM my_stickers ORDER BY createdAt DESC")
@@ -41,7 +42,7 @@ interface StickerDao {
     /**
      * A row with the same key is replaced instead of causing a failure.
      */
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertRecentSticker(sticker: RecentStickerEntity)
     
     /**

@@ -2,6 +2,7 @@ package com.elrivik.zepeto.data.db.daos
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.elrivik.zepeto.data.template.model.TemplateEntity
 import com.elrivik.zepeto.data.template.model.TemplatePartsEntity
@@ -20,7 +21,7 @@ interface TemplateDao {
     /**
      * Templates with an existing key are replaced.
      */
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAllTemplates(templates: List<TemplateEntity>)
     
     @Query(value = "SELECT * FROM templates WHERE id = :id")
@@ -35,7 +36,7 @@ interface TemplateDao {
     /**
      * Parts rows with an existing key are replaced.
      */
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAllTemplateParts(templateParts: List<TemplatePartsEntity>)
     
     /**

@@ -50,6 +50,6 @@ class MyRepositoryImpl @Inject constructor(
     }
 
     override suspend fun deleteMyItem(id: Int) {
-        dao.deleteByImageFileName(id)
+        dao.deleteByUid(id)
     }   
 }

@@ -46,17 +46,16 @@ class TemplateRepositoryImpl @Inject constructor(
             emit(localTemplates.map { it.toTemplate() }
                 .sortedByDescending { it.id.substring(8).toInt() })
         } else {
-            val bufferedReader = jsonParser.context.assets.open("item_template.json").bufferedReader()
-            val data = bufferedReader.use { it.readText() }
+            val data = jsonParser.context.assets.open("item_template.json").bufferedReader().use { it.readText() }
 
-            val template = jsonParser.gson.fromJson<List<TemplateEntity>>(
+            val templates = jsonParser.gson.fromJson<List<TemplateEntity>>(
                 data,
                 object : TypeToken<List<TemplateEntity>>() {}.type)
             // Stored before emitting so a later call with this category is served from Room.
-            templateDataSource.insertAllTemplates(template)
+            templateDataSource.insertAllTemplates(templates)
             // Only this category's templates, as Room gives them; a category without templates of
             // its own (CATEGORY_ALL) gets all of them.
-            emit(template.filter { it.categoryId == categoryId }.ifEmpty { template }.map { it.toTemplate() }
+            emit(templates.filter { it.categoryId == categoryId }.ifEmpty { templates }.map { it.toTemplate() }
                 .sortedByDescending { it.id.substring(8).toInt() })
         }
     }.flowOn(Dispatchers.IO)
@@ -78,17 +77,16 @@ class TemplateRepositoryImpl @Inject constructor(
         if (!templateParts?.parts.isNullOrEmpty()) {
             emit(templateParts?.parts?.map { it.toPart() }.orEmpty())
         } else {
-            val bufferedReader = jsonParser.context.assets.open("item_template_parts.json").bufferedReader()
-            val data = bufferedReader.use { it.readText() }
+            val data = jsonParser.context.assets.open("item_template_parts.json").bufferedReader().use { it.readText() }
 
-            val template = jsonParser.gson.fromJson<List<TemplatePartsEntity>>(
+            val allTemplateParts = jsonParser.gson.fromJson<List<TemplatePartsEntity>>(
                 data,
                 object : TypeToken<List<TemplatePartsEntity>>() {}.type)
-            templateDataSource.insertAllTemplateParts(template)
+            templateDataSource.insertAllTemplateParts(allTemplateParts)
             // The asset holds parts for every template, so only parts matching templateId are
             // emitted. If none match, the list is empty.
             emit(
-                template
+                allTemplateParts
                     .flatMap { it.parts }
                     .filter { it.templateId == templateId }
                     .map { it.toPart() }

@@ -365,7 +365,7 @@ class MyItemFragment : BaseFragment<FragmentMyItemBinding, MyItemViewModel>() {
             LogHelper.d(TAG, "삭제 : $position")
 
             CoroutineScope(Dispatchers.IO).launch {
-                val result = viewModel.deleteByImageFileName(position)
+                val result = viewModel.deleteByUid(position)
                 LogHelper.d(TAG, "result: $result")
 
                 // Views may only be touched on the main thread. Only a result of 1 shows the

@@ -44,7 +44,7 @@ class MyItemViewModel @Inject constructor(private val templateRepository: Templa
         templateRepository.updateMyItemHistory(uid, fileName, filePath)
     }
 
-    suspend fun deleteByImageFileName(uid: Int): Int = templateRepository.deleteByImageFileName(uid)
+    suspend fun deleteByUid(uid: Int): Int = templateRepository.deleteByUid(uid)
 
     fun saveSelectedItem(data: MyItemHistory) {
         // LiveData.setValue must run on the main thread; the adapter's click handlers call it from
