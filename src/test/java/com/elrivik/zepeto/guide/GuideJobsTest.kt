@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.view.children
+import com.elrivik.zepeto.WAIT
 import com.elrivik.zepeto.back
 import com.elrivik.zepeto.compose.ComposeMainActivity
 import com.elrivik.zepeto.guide.model.GuideDetailModel
@@ -27,7 +28,6 @@ import com.elrivik.zepeto.tap
 import com.elrivik.zepeto.waitForText
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,8 +66,11 @@ class GuideJobsTest {
                 listOfNotNull(d.actionTitleRes, (d as? GuideDetailModel.HowToSellItemDetail)?.warningRes, d.contentRes,
                     d.tooltipRes).forEach { rule.onNodeWithText(str(it)).assertIsDisplayed() }
                 val colour = rule.activity.getDrawable(d.resId!!)!!.toBitmap(4, 4).getPixel(2, 2)
-                val shot = rule.onRoot().captureToImage().asAndroidBitmap()
-                assertTrue("image of page $page", (0 until shot.height step 4).any { shot.getPixel(shot.width / 2, it) == colour })
+                // the image loads asynchronously (coil), so the screen is read until it shows
+                rule.waitUntil("image of page $page", WAIT) {
+                    val shot = rule.onRoot().captureToImage().asAndroidBitmap()
+                    (0 until shot.height step 4).any { shot.getPixel(shot.width / 2, it) == colour }
+                }
             }
             // The first guide goes back by its top bar (the screen's only clickable), the second by system back.
             if (i == 0) rule.onNode(hasClickAction()).performClick() else rule.back()
