@@ -38,7 +38,7 @@ interface MyItemHistoryDao {
     fun observeDistinctCategories(): Flow<List<String>>
     
     /**
-     * Only uid is matched; no file name takes part in the delete.
+     * Deletes the row with this uid.
      */
     @Query(value = "DELETE FROM my_item_history_table WHERE uid = :uid")
     suspend fun deleteByUid(uid: Int)

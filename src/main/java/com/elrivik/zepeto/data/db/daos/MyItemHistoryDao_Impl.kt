@@ -334,8 +334,7 @@ public class MyItemHistoryDao_Impl(
     }
 
     /**
-     * Rows are matched by uid, not by image file name. A uid that matches no row deletes nothing
-     * and raises no error.
+     * A uid that matches no row deletes nothing and raises no error.
      */
     public override suspend fun deleteByUid(uid: Int) {
         val _sql: String = "DELETE FROM my_item_history_table WHERE uid = ?"
