@@ -26,6 +26,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.pinch
 import androidx.compose.ui.test.swipe
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 import com.elrivik.zepeto.compose.ComposeMainActivity
 import com.elrivik.zepeto.addText
 import com.elrivik.zepeto.openTemplate
@@ -139,6 +140,17 @@ class TextJobTest {
         input().performImeAction()
         rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Text, listOf(AnnotatedString(""))), true)
             .assertCountEquals(0)
+    }
+
+    /** The overlay's own field is laid out (cursor and selection live there), not only a label of the typed text. */
+    @Test
+    fun theInputOverlayLaysOutItsField() {
+        rule.openTemplate("Top")
+        rule.tap("텍스트")
+        input().performTextInput("Hi")
+        val layouts = mutableListOf<TextLayoutResult>()
+        assertTrue(input().fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layouts))
+        assertEquals("Hi", layouts.single().layoutInput.text.text)
     }
 
     /** A duplicate is offset by 10 dp and has its own id; moved texts are saved where they are drawn (their

@@ -123,20 +123,15 @@ fun TextInputOverlay(
                     )
                 },
                 singleLine = false,
-                decorationBox = {
+                decorationBox = { innerTextField ->
                     if (text.isEmpty()) {
                         KnyText(
                             text = "텍스트를 입력해 주세요",
                             color = KnyColor.white.copy(alpha = 0.6f),
                             fontSize = 24.sp
                         )
-                    } else {
-                        KnyText(
-                            text = text,
-                            color = KnyColor.white,
-                            fontSize = 24.sp
-                        )
                     }
+                    innerTextField()
                 },
             )
         }
