@@ -18,12 +18,12 @@ import ly.img.android.pesdk.utils.BitmapFactoryUtils
  *
  * @param context The android [Context] to load the [DrawableFont] from
  * @param font The [SmartSticker.Font] to use
+ * @param amPmMarkerColor The color of the am/pm marker
  * @param textColor The color to fill the Text with
- * @param backgroundColor The color to overlay the background
  */
 open class SmartTimeLeafSticker(
-    context: Context, textColor: Int, backgroundColor: Int, font: SmartSticker.Font = SmartSticker.Font.OpenSans
-) : SmartTimeSticker(context, textColor, backgroundColor, font, 0, 0) {
+    context: Context, amPmMarkerColor: Int, textColor: Int, font: SmartSticker.Font = SmartSticker.Font.OpenSans
+) : SmartTimeSticker(context, amPmMarkerColor, textColor, font, 0, 0) {
     override val cornerRadius: Float = 30f
 
     /**

@@ -29,8 +29,8 @@ open class SmartTimeSticker(
     context = context,
     textColor = textColor,
     font = font,
-    strokeColor = strokeColor,
-    backgroundColor = backgroundColor,
+    outlineColor = strokeColor,
+    boxColor = backgroundColor,
 ) {
 
     /**
