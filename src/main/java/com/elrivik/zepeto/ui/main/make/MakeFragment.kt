@@ -118,7 +118,7 @@ class MakeFragment : BaseFragment<FragmentMakeBinding, MakeViewModel>() {
 
         // This is assigned after the category adapter is built. The click callback that uses it
         // only runs later, so the lateinit is set by then.
-        makeClothingListAdapter = MakeClothingListAdapter(viewModel.templateList.value!!.reversed()) {
+        makeClothingListAdapter = MakeClothingListAdapter(ArrayList(viewModel.templateList.value!!.reversed())) {
             // Null items are ignored. The chosen template is passed on as a Serializable extra.
             it?.let { baseActivity.startNextActivityIncParamsSerializable(MakeDetailActivity::class.java, it) }
         }
