@@ -380,10 +380,10 @@ open class TransformSettings : AbsLayerSettings {
           }
           else -> when {
             (width / height) > 1f -> {
-              aspect = forcePortraitCrop
+              aspect = forceLandscapeCrop
             }
             else -> {
-              aspect = forceLandscapeCrop
+              aspect = forcePortraitCrop
             }
           }
         }
