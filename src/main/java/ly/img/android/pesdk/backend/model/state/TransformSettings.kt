@@ -440,7 +440,7 @@ open class TransformSettings : AbsLayerSettings {
         } else {
           // A fixed aspect needs an asset within 0.01 of the inverse ratio, and the last match in
           // the map wins. If none matches, the crop rect and aspect stay as they were and only the
-          // orientation changes.
+          // orientation changes, which still invalidates the cached crop rect.
           val wantedValue = 1.0 / aspectRationValue
           var found = false
           getSettingsModel(AssetConfig::class.java).getAssetMap(CropAspectAsset::class.java).forEach { asset ->
@@ -451,6 +451,7 @@ open class TransformSettings : AbsLayerSettings {
             }
           }
           orientationRotationValue = orientation
+          isCropRectCacheValid.set(false)
           dispatchEvent(Event.ROTATION)
           dispatchEvent(Event.ORIENTATION)
           if (found) {
