@@ -92,8 +92,9 @@ constructor(private val stateHandler: StateHandler) : EventHandlerInterface {
 
     override fun triggerEventCall(event: String, revert: Boolean) {
         // Recorded before dispatch, so the event counts as initialised even for wrappers that
-        // register while the calls run.
-        initStates.add(event)
+        // register while the calls run. Under eventAccessorLock, which register holds while it
+        // hands the set to a new wrapper, so threads never change the set at the same time.
+        eventAccessorLock.withLock { initStates.add(event) }
 
         getEventCaller(event).callAll(revert)
     }
