@@ -102,6 +102,7 @@ class MakeDetailActivity :
     lateinit var templateTextureAdapter: TemplateTextureAdapter
     private var fullPageAd: InterstitialAd? = null
     private var compensationAd: RewardedAd? = null
+    private val textureSpacing = SpacesItemDecoration(30)
 
     //<editor-fold desc="Base">
     //<editor-fold desc="공통 Binding & View">
@@ -378,6 +379,7 @@ class MakeDetailActivity :
             }
 
         binding.recyclerViewColor.apply {
+            removeItemDecoration(textureSpacing)
             adapter = templateColorPaletteAdapter
             layoutManager =
                 LinearLayoutManager(this@MakeDetailActivity, LinearLayoutManager.HORIZONTAL, false)
@@ -633,14 +635,15 @@ class MakeDetailActivity :
             GridLayoutManager(this, 5)
 
         // The texture and color lists share recyclerViewColor, so opening one menu replaces the
-        // other's adapter and layout manager.
+        // other's adapter, layout manager and spacing.
         binding.recyclerViewColor.apply {
+            removeItemDecoration(textureSpacing)
             adapter = templateTextureAdapter
             this.layoutManager = layoutManager
         }
 
         if (templateType != "base") {
-            binding.recyclerViewColor.addItemDecoration(SpacesItemDecoration(30))
+            binding.recyclerViewColor.addItemDecoration(textureSpacing)
         }
     }
 
