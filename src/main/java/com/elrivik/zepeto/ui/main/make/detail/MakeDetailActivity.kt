@@ -762,30 +762,32 @@ class MakeDetailActivity :
     }
 
     /**
-     * Errors are caught and logged here, so callers cannot tell whether the write succeeded.
+     * Errors are caught and logged here; the result tells the caller whether the write succeeded.
      */
-    private fun saveBitmapToFile(file: File, bmp: Bitmap) {
+    private fun saveBitmapToFile(file: File, bmp: Bitmap): Boolean {
         try {
             val out = FileOutputStream(file)
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out)
             out.flush()
             out.close()
             LogHelper.d("DEV", "save image")
+            return true
         } catch (e: Exception) {
             e.printStackTrace()
             LogHelper.d("DEV", "fail image e: $e")
+            return false
         }
     }
 
     /**
      * The view is captured before anything else, then written to a file and scanned so it shows in
-     * the gallery. The history row is inserted on an IO coroutine, and the dialog opens without
-     * waiting for it.
+     * the gallery. A failed write stops here. The history row is inserted on an IO coroutine, and
+     * the dialog opens without waiting for it.
      */
     private fun saveTemplateFile() {
         val bitmap = captureClothingBitmap()
         val file = createImageFile()
-        saveBitmapToFile(file, bitmap)
+        if (!saveBitmapToFile(file, bitmap)) return
         scanMediaFile(file)
         val filePath = file.path
         val fileName = file.name
