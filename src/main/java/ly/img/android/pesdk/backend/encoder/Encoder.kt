@@ -1,6 +1,7 @@
 package ly.img.android.pesdk.backend.encoder
 
 import android.net.Uri
+import android.system.Os
 import java.io.FileDescriptor
 import java.io.FileNotFoundException
 import java.io.OutputStream
@@ -12,7 +13,7 @@ class Encoder {
     @Suppress("unused")
     @Throws(FileNotFoundException::class)
     @JvmStatic
-    fun getFileDescriptor(uri: Uri): FileDescriptor? = IMGLY.appContext.contentResolver.openFileDescriptor(uri, "rw")?.fileDescriptor
+    fun getFileDescriptor(uri: Uri): FileDescriptor? = IMGLY.appContext.contentResolver.openFileDescriptor(uri, "rw")?.use { Os.dup(it.fileDescriptor) }
 
     @Suppress("unused")
     @JvmStatic
