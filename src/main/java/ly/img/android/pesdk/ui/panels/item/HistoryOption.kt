@@ -8,10 +8,10 @@ import kotlin.jvm.JvmField
 open class HistoryOption : ToggleOption {
 
     /**
-     * isEnabled is assigned again after the parent constructor has run.
+     * setEnabled is called again after the parent constructor has run.
      */
     constructor(id: Int, @DrawableRes iconRes: Int, enabled: Boolean) : super(id, iconRes, enabled) {
-        isEnabled = enabled
+        setEnabled(enabled)
     }
 
     /**
